@@ -1,0 +1,7 @@
+package com.dorritor.ru.catalogue.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class NewLoginActivity {
+}

@@ -1,0 +1,7 @@
+package com.dorritor.ru.catalogue.common;
+
+/**
+ * Declares no members.
+ */
+public class HanziHelper {
+}
