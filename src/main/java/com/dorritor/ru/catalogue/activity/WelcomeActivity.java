@@ -68,7 +68,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
 	}
 
 	public void GetMemberId(){
-		Map<String,String> params = new HashMap();
+		HashMap<String,String> params = new HashMap();
 		requestNetData(new CommonNetHelper(this, "https://event.shop.example/ru/ru_cms_api/api/member/getUserInfo", params,new UserBean(), new CommonNetHelper.SuccessListener() {
 			@Override
 			public void success(Object data) {
@@ -76,8 +76,8 @@ public class WelcomeActivity extends UniqloBaseActivity {
 				// The ids are stored only when the result is "0". On success the loading dialog is
 				// dismissed whatever the result.
 				if("0".equals(bean.getResult())){
-					UserHelper.getInstance(WelcomeActivity.this).setMemberId(bean.getMemberid());
-					UserHelper.getInstance(WelcomeActivity.this).setEncryptMid(bean.getEncryptMid());
+					UserHelper.getInstance(WelcomeActivity.this).setMemberId(bean.getUserInfo().getMemberid());
+					UserHelper.getInstance(WelcomeActivity.this).setEncryptMid(bean.getUserInfo().getEncryptMid());
 				}
 				DialogTools.getInstance().dismissLoadingdialog();
 			}

@@ -1,0 +1,7 @@
+package com.dorritor.ru.catalogue.bean;
+
+/**
+ * A product the hybrid page hands over; no member is read yet.
+ */
+public class ContentPrd {
+}
