@@ -38,7 +38,7 @@ public class GlideUtils {
 		return requestManager;
 	}
 
-	public static void loadImageView(Context context, String url, ImageView imageView) {
-		manager(context).load(url).into(imageView);
+	public static void loadImageView(Context context, int resourceId, ImageView imageView) {
+		manager(context).load(resourceId).into(imageView);
 	}
 }
