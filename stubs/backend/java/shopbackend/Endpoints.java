@@ -4,20 +4,119 @@
  */
 package shopbackend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 class Endpoints {
 
+    private static final String API = "/ru/ru_cms_api/api/";
+    private static final String STATIC = "/ru/estore/data/";
+    /** Signed-in sessions: token to member id; seeded from each member's token in members.json. */
+    private static Map<String, String> sessions;
+    private static JsonObject members;
+
     /** The reply to a request, or null for a path the shop doesn't serve. */
-    static String answer(ShopBackend.Request request) throws IOException {
-        switch (request.path) {
-            case "/ru/ru_cms_api/api/version/checkUpgrade":
+    static synchronized String answer(ShopBackend.Request request) throws IOException {
+        String path = request.path;
+        if (path.startsWith(STATIC)) {
+            File file = new File(ShopBackend.DIR, "data/estore/" + path.substring(STATIC.length()));
+            return file.isFile() && !path.contains("..") ? Files.readString(file.toPath()) : null;
+        }
+        if (path.startsWith("/ru/estore/hmall-promotion-service/sale/coupon/coupon/list/")) {
+            return couponList(member(request), request);
+        }
+        switch (path.substring(path.indexOf(API) < 0 ? 0 : path.indexOf(API) + API.length())) {
+            case "version/checkUpgrade":
                 return checkUpgrade(request.param("clientVersion"));
+            case "member/loginout":
+                return loginout(request);
+            case "getencrypted":
+                return getencrypted(member(request));
             default:
                 return null;
         }
+    }
+
+    /** The signed-in member that the request's session token names, or null. */
+    static JsonObject member(ShopBackend.Request request) throws IOException {
+        if (sessions == null) {
+            members = ShopBackend.data("members.json");
+            sessions = new HashMap<>();
+            for (JsonElement m : members.getAsJsonArray("members")) {
+                sessions.put(m.getAsJsonObject().get("token").getAsString(), m.getAsJsonObject().get("memberid").getAsString());
+            }
+        }
+        String auth = request.headers.getOrDefault("authorization", "");
+        for (String token : new String[]{request.headers.get("sid"), request.headers.get("ectoken"),
+                auth.toLowerCase().startsWith("bearer") ? auth.substring(6).trim() : null}) {
+            String id = token == null ? null : sessions.get(token);
+            if (id != null) {
+                for (JsonElement m : members.getAsJsonArray("members")) {
+                    if (id.equals(m.getAsJsonObject().get("memberid").getAsString())) {
+                        return m.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static String reply(String result, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("message", message);
+        return reply.toString();
+    }
+
+    /** Ends the session that the request names; "10000" when there is none. */
+    static String loginout(ShopBackend.Request request) throws IOException {
+        if (member(request) == null) {
+            return reply("10000", "Session expired");
+        }
+        sessions.remove(request.headers.get("sid"));
+        sessions.remove(request.headers.get("ectoken"));
+        return reply("0", "OK");
+    }
+
+    /** The member's encrypted id, which the membership site takes as its token. */
+    static String getencrypted(JsonObject member) {
+        if (member == null) {
+            return reply("10000", "Session expired");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "0");
+        reply.addProperty("token", member.get("encryptMid").getAsString());
+        return reply.toString();
+    }
+
+    /** The member's coupons in the status asked for, one page of them. */
+    static String couponList(JsonObject member, ShopBackend.Request request) {
+        JsonObject reply = new JsonObject();
+        JsonArray page = new JsonArray();
+        reply.addProperty("success", member != null);
+        if (member != null) {
+            int size = Integer.parseInt(request.param("pageSize").isEmpty() ? "10" : request.param("pageSize"));
+            int first = (Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")) - 1) * size;
+            int index = 0;
+            for (JsonElement coupon : member.getAsJsonArray("coupons")) {
+                String status = request.param("status");
+                if (status.isEmpty() || status.equals(coupon.getAsJsonObject().get("status").getAsString())) {
+                    if (index >= first && index < first + size) {
+                        page.add(coupon);
+                    }
+                    index++;
+                }
+            }
+        }
+        reply.add("resp", page);
+        return reply.toString();
     }
 
     /** Compares the client's version with the latest one; below the minimum the update is forced. */
