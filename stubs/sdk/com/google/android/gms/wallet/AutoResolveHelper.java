@@ -20,7 +20,7 @@ public class AutoResolveHelper {
     private static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
 
     public static void resolveTask(Task<PaymentData> task, final Activity activity, final int requestCode) {
-        task.addOnCompleteListener(activity, done -> {
+        task.addOnCompleteListener(done -> {
             Intent data = new Intent();
             int resultCode;
             if (done.isCanceled()) {

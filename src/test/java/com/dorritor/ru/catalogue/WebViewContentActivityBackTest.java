@@ -1,0 +1,143 @@
+package com.dorritor.ru.catalogue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.dorritor.ru.catalogue.activity.SuperWebviewActivity;
+import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
+import com.dorritor.ru.catalogue.activity.WebViewContentActivityBack;
+import com.dorritor.ru.catalogue.common.UserHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+import shopbackend.ShopBackend;
+
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.bridge;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The secondary web page with a back arrow, as the other screens open it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewContentActivityBackTest {
+
+    private static final String PAGE = "https://m.shop.example/ru/estore/cart";
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        ShopBackend.start();
+        app = RuntimeEnvironment.getApplication();
+        UserHelper.getInstance(app).loginOut();
+    }
+
+    private WebViewContentActivityBack open(Intent intent) {
+        return Robolectric.buildActivity(WebViewContentActivityBack.class, intent).setup().get();
+    }
+
+    private Intent page(String title) {
+        return new Intent(app, WebViewContentActivityBack.class).putExtra("url", PAGE).putExtra("title", title);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensThePageWithItsTitleMemberButtonsAndPickupCookies() {
+        UserHelper.getInstance(app).setEcToken("session-anna");
+        WebViewContentActivityBack activity = open(page("Корзина").putExtra("editTitle", "true")
+                .putExtra("pickupAddress", "Tverskaya-1").putExtra("addressId", "A7"));
+        String loaded = web(activity).getLastLoadedUrl();
+        assertEquals(PAGE + "?appsflyer=true&utm_medium=mobile_app&utm_source=android", loaded);
+        assertEquals("Корзина", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.RightClose).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.goHome).getVisibility());
+        String cookies = CookieManager.getInstance().getCookie(loaded);
+        assertTrue(cookies, cookies.contains("ectoken=session-anna"));
+        assertTrue(cookies, cookies.contains("pickupAddress=Tverskaya-1"));
+        assertTrue(cookies, cookies.contains("addressId=A7"));
+
+        WebViewContentActivityBack plain = open(page("Корзина"));
+        assertEquals(View.GONE, plain.findViewById(R.id.goHome).getVisibility());
+    }
+
+    @Test
+    public void googlePayEndsCancelledAndThePageStays() throws Exception {
+        String params = URLEncoder.encode("{\"parentId\":\"P-1001\"}", "utf-8");
+        WebViewContentActivityBack activity = open(page("Оплата").putExtra("type", "HkPayMent")
+                .putExtra("orderPayParams", params).putExtra("totalAmount", "1990.00"));
+        String loaded = web(activity).getLastLoadedUrl();
+        bridge(activity, "openGooglePay", "");
+        assertFalse(activity.isFinishing());
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(loaded, web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageCallsAreIgnoredOnThePrivacyPolicy() throws Exception {
+        WebViewContentActivityBack policy = open(page("Политика конфиденциальности"));
+        bridge(policy, "goProDetail", "E441234");
+        assertNull(nextStarted());
+
+        WebViewContentActivityBack cart = open(page("Корзина"));
+        bridge(cart, "goProDetail", "E441234");
+        Intent product = nextStarted();
+        assertEquals(SuperWebviewActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("E441234", product.getStringExtra("key1"));
+    }
+
+    @Test
+    public void pickupPointChoiceGoesBackToTheCaller() throws Exception {
+        WebViewContentActivityBack activity = open(page("Пункты выдачи"));
+        bridge(activity, "goAccountDetail", "{\"storeId\":\"S12\"}");
+        assertTrue(activity.isFinishing());
+        assertEquals(10001, shadowOf(activity).getResultCode());
+        assertEquals("{\"storeId\":\"S12\"}", shadowOf(activity).getResultIntent().getStringExtra("goAccountDetail"));
+    }
+
+    @Test
+    public void paymentResultOpensTheSuccessOrFailurePage() throws Exception {
+        WebViewContentActivityBack paid = open(page("Оплата"));
+        bridge(paid, "payResult", "{\"success\":\"true\"}");
+        assertTrue(paid.isFinishing());
+        assertTrue(nextStarted().getStringExtra("startUrl").endsWith("order_payment_success_win.html"));
+
+        WebViewContentActivityBack failed = open(page("Оплата"));
+        bridge(failed, "payResult", "{\"success\":\"false\"}");
+        Intent fail = nextStarted();
+        assertTrue(fail.getStringExtra("startUrl").endsWith("order_payment_fail_win.html"));
+        assertEquals(PAGE, fail.getStringExtra("payMentUrl"));
+    }
+
+    @Test
+    public void backArrowLeavesAPaymentPageForTheShopHome() {
+        WebViewContentActivityBack activity = open(page("Оплата").putExtra("type", "HkPayMent")
+                .putExtra("orderPayParams", "").putExtra("totalAmount", "0"));
+        activity.findViewById(R.id.leftBack).performClick();
+        Intent home = nextStarted();
+        assertEquals(WebViewContentActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("https://shop.example/ru/estore/?h5Flag=true&ecenv=&lang=ru_RU&version=1.6.0.0&type=android", home.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+
+        WebViewContentActivityBack other = open(page("Корзина"));
+        other.findViewById(R.id.RightClose).performClick();
+        assertTrue(other.isFinishing());
+    }
+}
