@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.dorritor.ru.catalogue.activity.SuperWebviewActivity;
+import com.dorritor.ru.catalogue.activity.SuperWebviewLoginActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivityBack;
 import com.dorritor.ru.catalogue.common.UserHelper;
@@ -140,4 +141,35 @@ public class WebViewContentActivityBackTest {
         other.findViewById(R.id.RightClose).performClick();
         assertTrue(other.isFinishing());
     }
+    @Test
+    public void logoutAndLanguageSwitchReopenTheShopHome() throws Exception {
+        UserHelper.getInstance(app).setSid("session-ivan");
+        UserHelper.getInstance(app).setEcToken("session-ivan");
+        WebViewContentActivityBack account = open(page("Аккаунт"));
+        bridge(account, "goLogout", "");
+        WebViewContentActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(UserHelper.getInstance(app).isLogin());
+        assertEquals("https://shop.example/ru/estore/?h5Flag=true&ecenv=&lang=ru_RU&version=1.6.0.0&type=android", nextStarted().getStringExtra("url"));
+        assertTrue(account.isFinishing());
+
+        WebViewContentActivityBack settings = open(page("Язык"));
+        bridge(settings, "changeLan", "en_GB");
+        assertEquals("en_GB", UserHelper.getLanguage(app));
+        assertEquals("https://shop.example/ru/estore/?h5Flag=true&ecenv=&lang=en_GB&version=1.6.0.0&type=android", nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void favouritesLinkOpensTheCollectionForAMemberAndLoginForAGuest() {
+        WebViewContentActivityBack guest = open(page("Каталог"));
+        android.webkit.WebView webView = guest.findViewById(R.id.webView);
+        assertFalse(web(guest).getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.shop.example/ru/estore/account/favorites"));
+        assertEquals(SuperWebviewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        UserHelper.getInstance(app).setSid("session-anna");
+        WebViewContentActivityBack member = open(page("Каталог"));
+        webView = member.findViewById(R.id.webView);
+        assertFalse(web(member).getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.shop.example/ru/estore/account/favorites"));
+        assertTrue(nextStarted().getStringExtra("startUrl").endsWith("collection_win.html"));
+    }
+
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.dorritor.ru.catalogue.activity.CaptureActivityPortrait;
 import com.dorritor.ru.catalogue.activity.SuperWebviewActivity;
 import com.dorritor.ru.catalogue.activity.SuperWebviewLoginActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
@@ -232,6 +233,50 @@ public class WebViewContentActivityTest {
         assertEquals("https://m.dorritor.com/ru/estore/?ecenv=&lang=en_GB&version=1.6.0.0&type=android", restarted.getStringExtra("url"));
         assertTrue((restarted.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void productsOpenedFromACategoryCarryItsCmsTitle() throws Exception {
+        UserHelper.getInstance(app).setNewcomerGiftAgain();
+        WebViewContentActivity activity = open(new Intent(app, WebViewContentActivity.class).putExtra("url", HOME));
+        WebView webView = activity.findViewById(R.id.webView);
+        waitFor(() -> {
+            web(activity).getWebViewClient().onPageFinished(webView, "https://m.shop.example/ru/estore/home/c_mobile/men");
+            return "Мужчинам".equals(activity.nowWebviewUrlType);
+        });
+        bridge(activity, "goProDetail", "E441234");
+        assertEquals("Мужчинам", nextStarted().getStringExtra("fromList"));
+    }
+
+    @Test
+    public void scanButtonAsksForTheCameraFirst() {
+        UserHelper.getInstance(app).setNewcomerGiftAgain();
+        WebViewContentActivity activity = open(new Intent(app, WebViewContentActivity.class).putExtra("url", HOME));
+        activity.findViewById(R.id.RightBack).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.RightBack).performClick();
+        Intent scan = nextStarted();
+        assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("intentType", 0));
+    }
+
+    @Test
+    public void pageReloadsWithTheNewSessionAfterLogin() throws Exception {
+        Thread.sleep(1000); // login opens only a second after the last opening (isFastClick, wall clock)
+        org.robolectric.android.controller.ActivityController<WebViewContentActivity> controller =
+                Robolectric.buildActivity(WebViewContentActivity.class, new Intent(app, WebViewContentActivity.class).putExtra("url", HOME)).setup();
+        bridge(controller.get(), "goLogin", "");
+        Intent login = nextStarted();
+        assertEquals(SuperWebviewLoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause();
+        signIn(app, "session-anna");
+        UserHelper.getInstance(app).setNewcomerGiftAgain();
+        controller.resume();
+        assertEquals(1, web(controller.get()).getReloadInvocations());
+        assertEquals("ectoken=session-anna", CookieManager.getInstance().getCookie(HOME));
     }
 
     @Test
