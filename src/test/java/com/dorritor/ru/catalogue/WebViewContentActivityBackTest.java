@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.dorritor.ru.catalogue.activity.CaptureActivityPortrait;
 import com.dorritor.ru.catalogue.activity.SuperWebviewActivity;
 import com.dorritor.ru.catalogue.activity.SuperWebviewLoginActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
@@ -73,6 +74,14 @@ public class WebViewContentActivityBackTest {
         assertTrue(cookies, cookies.contains("ectoken=session-anna"));
         assertTrue(cookies, cookies.contains("pickupAddress=Tverskaya-1"));
         assertTrue(cookies, cookies.contains("addressId=A7"));
+        UserHelper.getInstance(app).setYimaToken("c2f1a9e07b3d4e55");
+        activity.findViewById(R.id.goHome).performClick();
+        assertEquals("https://member.example/ru/view/member.php?lang=ru&channel=app&token=c2f1a9e07b3d4e55&top=hide",
+                web(activity).getLastLoadedUrl());
+        activity.findViewById(R.id.rightBtn).performClick();
+        Intent scan = nextStarted();
+        assertEquals(CaptureActivityPortrait.class.getName(), scan.getComponent().getClassName());
+        assertEquals(0, scan.getIntExtra("type", -1));
 
         WebViewContentActivityBack plain = open(page("Корзина"));
         assertEquals(View.GONE, plain.findViewById(R.id.goHome).getVisibility());
@@ -156,6 +165,40 @@ public class WebViewContentActivityBackTest {
         bridge(settings, "changeLan", "en_GB");
         assertEquals("en_GB", UserHelper.getLanguage(app));
         assertEquals("https://shop.example/ru/estore/?h5Flag=true&ecenv=&lang=en_GB&version=1.6.0.0&type=android", nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void pageBridgeOpensStorePagesForAMemberAndReturnsTheScan() throws Exception {
+        UserHelper.getInstance(app).setSid("session-anna");
+        WebViewContentActivityBack store = open(page("Магазин Тверская").putExtra("storeCode", "S12")
+                .putExtra("url", "https://m.shop.example/ru/estore/store_all_wares?storeCode=S12"));
+        bridge(store, "goProDetail", "E441234");
+        assertEquals("S12", nextStarted().getStringExtra("key2"));
+        String[][] pages = {{"goNearStore", "near_storeList_win.html"}, {"goMyInfo", "my_uniqlo_win.html"},
+                {"goShopCart", "shopping_cart_win.html"}, {"goCollect", "collection_win.html"}};
+        for (String[] page : pages) {
+            bridge(store, page[0], "");
+            assertTrue(page[0], nextStarted().getStringExtra("startUrl").endsWith(page[1]));
+        }
+        bridge(store, "startScan");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(100, scan.requestCode);
+        shadowOf(store).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("imgcode", "4601234567890"));
+        assertEquals("javascript:getScanResult('4601234567890')", web(store).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageReloadsWithTheNewSessionAfterLogin() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebViewContentActivityBack> controller =
+                Robolectric.buildActivity(WebViewContentActivityBack.class, page("Корзина")).setup();
+        bridge(controller.get(), "goLogin", "");
+        assertEquals(SuperWebviewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause();
+        UserHelper.getInstance(app).setSid("session-anna");
+        UserHelper.getInstance(app).setEcToken("session-anna");
+        controller.resume();
+        assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("ectoken=session-anna"));
+        assertEquals(PAGE + "?appsflyer=true&utm_medium=mobile_app&utm_source=android", web(controller.get()).getLastLoadedUrl());
     }
 
     @Test

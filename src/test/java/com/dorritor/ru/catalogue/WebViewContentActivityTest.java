@@ -213,6 +213,38 @@ public class WebViewContentActivityTest {
     }
 
     @Test
+    public void pageBridgeOpensMemberPagesLogsEventsAndReturnsTheScan() throws Exception {
+        signIn(app, "session-anna");
+        UserHelper.getInstance(app).setNewcomerGiftAgain();
+        WebViewContentActivity activity = open(new Intent(app, WebViewContentActivity.class).putExtra("url", HOME));
+        String[][] pages = {{"goNearStore", "near_storeList_win.html"}, {"goMyInfo", "my_uniqlo_win.html"},
+                {"goShopCart", "shopping_cart_win.html"}, {"goCollect", "collection_win.html"},
+                {"payResult", "order_payment_fail_win.html"}};
+        for (String[] page : pages) {
+            bridge(activity, page[0], "{success: false}");
+            assertTrue(page[0], nextStarted().getStringExtra("startUrl").endsWith(page[1]));
+        }
+        bridge(activity, "payResult", "{success: true}");
+        assertTrue(nextStarted().getStringExtra("startUrl").endsWith("order_payment_success_win.html"));
+
+        bridge(activity, "productSearch", "jeans");
+        java.util.List<java.util.Map<String, Object>> events = com.appsflyer.AppsFlyerLib.getInstance().getEvents();
+        assertEquals("af_search", events.get(events.size() - 1).get("eventName"));
+        assertEquals("jeans", events.get(events.size() - 1).get("af_search_string"));
+        bridge(activity, "productCollection", "E441234");
+        assertEquals("E441234", events.get(events.size() - 1).get("af_content_id"));
+
+        bridge(activity, "startScan");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, scan.requestCode);
+        shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("imgcode", "it's"));
+        assertEquals("javascript:getScanResult('it\\'s')", web(activity).getLastLoadedUrl());
+
+        bridge(activity, "reqBack");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void logoutEndsTheSessionAndReopensTheShop() throws Exception {
         signIn(app, "session-ivan");
         UserHelper.getInstance(app).setNewcomerGiftAgain();
@@ -255,6 +287,10 @@ public class WebViewContentActivityTest {
         activity.findViewById(R.id.RightBack).performClick();
         assertEquals(android.Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        activity.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.RightBack).performClick();
