@@ -10,20 +10,22 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-class Endpoints {
+public class Endpoints {
 
     private static final String API = "/ru/ru_cms_api/api/";
     private static final String STATIC = "/ru/estore/data/";
     /** Signed-in sessions: token to member id; seeded from each member's token in members.json. */
     private static Map<String, String> sessions;
     private static JsonObject members;
+    private static final Map<String, Integer> PUSH_OPENS = new HashMap<>();
 
     /** The reply to a request, or null for a path the shop doesn't serve. */
-    static synchronized String answer(ShopBackend.Request request) throws IOException {
+    static synchronized String answer(ShopBackend.Request request) throws Exception {
         String path = request.path;
         if (path.startsWith(STATIC)) {
             File file = new File(ShopBackend.DIR, "data/estore/" + path.substring(STATIC.length()));
@@ -31,6 +33,12 @@ class Endpoints {
         }
         if (path.startsWith("/ru/estore/hmall-promotion-service/sale/coupon/coupon/list/")) {
             return couponList(member(request), request);
+        }
+        if (path.startsWith("/ru/estore/hmall-promotion-service/sale/coupon/isAppNewCouponUser/")) {
+            return newCouponUser(member(request));
+        }
+        if (path.equals("/ru/push_manage/api/push/push_open")) {
+            return pushOpen(request);
         }
         switch (path.substring(path.indexOf(API) < 0 ? 0 : path.indexOf(API) + API.length())) {
             case "version/checkUpgrade":
@@ -117,6 +125,43 @@ class Endpoints {
         }
         reply.add("resp", page);
         return reply.toString();
+    }
+
+    /** Whether the member still holds an unused newcomer-gift coupon. */
+    static String newCouponUser(JsonObject member) {
+        boolean newUser = false;
+        if (member != null) {
+            for (JsonElement coupon : member.getAsJsonArray("coupons")) {
+                newUser |= "newGift".equals(coupon.getAsJsonObject().get("couponBusinessType").getAsString())
+                        && "STATUS_01".equals(coupon.getAsJsonObject().get("status").getAsString());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", member != null);
+        reply.addProperty("resp", newUser);
+        return reply.toString();
+    }
+
+    /** Counts an opening of a push that was sent (data/pushes.json), when the request is signed for it. */
+    static String pushOpen(ShopBackend.Request request) throws Exception {
+        String id = request.param("push_id");
+        String signed = id + request.headers.getOrDefault("timestamp", "") + "/api/push/push_openpush_system";
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
+        if (!String.format("%032x", new java.math.BigInteger(1, digest)).equalsIgnoreCase(request.headers.get("sign"))) {
+            return reply("1", "Bad sign");
+        }
+        for (JsonElement push : ShopBackend.data("pushes.json").getAsJsonArray("pushes")) {
+            if (id.equals(push.getAsJsonObject().get("push_id").getAsString())) {
+                PUSH_OPENS.merge(id, 1, Integer::sum);
+                return reply("0", "OK");
+            }
+        }
+        return reply("1", "No such push");
+    }
+
+    /** How many times the push was reported opened. */
+    public static synchronized int pushOpens(String id) {
+        return PUSH_OPENS.getOrDefault(id, 0);
     }
 
     /** Compares the client's version with the latest one; below the minimum the update is forced. */

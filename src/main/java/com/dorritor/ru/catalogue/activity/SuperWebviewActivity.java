@@ -195,6 +195,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
         }
         else if((pushDatakey != "") && (pushDatakey.equals("2"))){
             if(UserHelper.getInstance(this).isLogin()){
+                url = pushDataValue;
                 YimaTokenNet("superwebview");
             }
         }
