@@ -40,6 +40,9 @@ public class Endpoints {
         if (path.equals("/ru/push_manage/api/push/push_open")) {
             return pushOpen(request);
         }
+        if (path.startsWith("/ru/estore/hmall-sc-service/i/areaSearch/areaSearchList/")) {
+            return areaSearch(request);
+        }
         switch (path.substring(path.indexOf(API) < 0 ? 0 : path.indexOf(API) + API.length())) {
             case "version/checkUpgrade":
                 return checkUpgrade(request.param("clientVersion"));
@@ -47,13 +50,28 @@ public class Endpoints {
                 return loginout(request);
             case "getencrypted":
                 return getencrypted(member(request));
+            case "member/getUserInfo":
+                return userInfo(member(request));
+            case "member/updateUserinfo":
+                return updateUserinfo(member(request), request);
+            case "member/updatePassword":
+                return updatePassword(member(request), request);
+            case "getcaptcha":
+                return Captcha.issue(request);
+            case "getValidateCode":
+                return Captcha.sendCode(request);
+            case "updateUserTel":
+                return updateUserTel(member(request), request);
+            case "third/bindAccount":
+                return bindAccount(member(request), request);
+            case "third/unbindAccount":
+                return unbindAccount(member(request), request);
             default:
                 return null;
         }
     }
 
-    /** The signed-in member that the request's session token names, or null. */
-    static JsonObject member(ShopBackend.Request request) throws IOException {
+    private static void load() throws IOException {
         if (sessions == null) {
             members = ShopBackend.data("members.json");
             sessions = new HashMap<>();
@@ -61,6 +79,19 @@ public class Endpoints {
                 sessions.put(m.getAsJsonObject().get("token").getAsString(), m.getAsJsonObject().get("memberid").getAsString());
             }
         }
+    }
+
+    /** A new session for the member, as signing in on the shop's login page opens one; its token. */
+    public static synchronized String signIn(String memberId) throws IOException {
+        load();
+        String token = "session-" + java.util.UUID.randomUUID();
+        sessions.put(token, memberId);
+        return token;
+    }
+
+    /** The signed-in member that the request's session token names, or null. */
+    static JsonObject member(ShopBackend.Request request) throws IOException {
+        load();
         String auth = request.headers.getOrDefault("authorization", "");
         for (String token : new String[]{request.headers.get("sid"), request.headers.get("ectoken"),
                 auth.toLowerCase().startsWith("bearer") ? auth.substring(6).trim() : null}) {
@@ -124,6 +155,125 @@ public class Endpoints {
             }
         }
         reply.add("resp", page);
+        return reply.toString();
+    }
+
+    private static final String[] PROFILE = {"memberid", "encryptMid", "phone", "firstName", "gender", "birthday",
+            "province", "city", "vkMemberId", "vkName", "facebookMemberId", "facebookName"};
+    private static final String EXPIRED = reply("10000", "Session expired");
+
+    /** The member's profile, without the password, token and coupons. */
+    static String userInfo(JsonObject member) {
+        if (member == null) {
+            return EXPIRED;
+        }
+        JsonObject info = new JsonObject();
+        for (String field : PROFILE) {
+            info.add(field, member.get(field));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "0");
+        reply.add("userInfo", info);
+        return reply.toString();
+    }
+
+    /** Saves the profile fields that the request sends. */
+    static String updateUserinfo(JsonObject member, ShopBackend.Request request) {
+        if (member == null) {
+            return EXPIRED;
+        }
+        for (String field : new String[]{"firstName", "gender", "birthday", "province", "city", "address"}) {
+            if (request.params.containsKey(field)) {
+                member.addProperty(field, request.param(field));
+            }
+        }
+        return reply("0", "Saved");
+    }
+
+    /** Changes the password when the old one (hashed as the app hashes it) matches. */
+    static String updatePassword(JsonObject member, ShopBackend.Request request) {
+        if (member == null) {
+            return EXPIRED;
+        }
+        if (!member.get("password").getAsString().equals(request.param("oldPassword"))) {
+            return reply("1", "Wrong password");
+        }
+        member.addProperty("password", request.param("password"));
+        return reply("0", "Password changed");
+    }
+
+    /** Type "0" checks the SMS code sent to the new number; type "1" also moves the member to it. */
+    static String updateUserTel(JsonObject member, ShopBackend.Request request) throws Exception {
+        if (member == null) {
+            return EXPIRED;
+        }
+        String newTel = request.param("newTel");
+        if (!member.get("phone").getAsString().equals(request.param("oldTel"))) {
+            return reply("1", "Wrong old number");
+        }
+        if (!Captcha.checkCode(newTel, request.param("code"))) {
+            return reply("1", "Wrong code");
+        }
+        if ("1".equals(request.param("type"))) {
+            member.addProperty("phone", newTel);
+            Captcha.forget(newTel);
+            return reply("0", "Phone changed");
+        }
+        return reply("0", "OK");
+    }
+
+    /** Binds a VK ("8") or Facebook ("7") account, unless another member holds it already. */
+    static String bindAccount(JsonObject member, ShopBackend.Request request) {
+        if (member == null) {
+            return EXPIRED;
+        }
+        String prefix = "8".equals(request.param("source")) ? "vk" : "facebook";
+        String key = request.param("key");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "0");
+        for (JsonElement other : members.getAsJsonArray("members")) {
+            if (other != member && key.equals(other.getAsJsonObject().get(prefix + "MemberId").getAsString())) {
+                reply.addProperty("isBind", "1");
+                return reply.toString();
+            }
+        }
+        member.addProperty(prefix + "MemberId", key);
+        member.addProperty(prefix + "Name", request.param("nickName"));
+        reply.addProperty("isBind", "0");
+        reply.addProperty("memberId", key);
+        return reply.toString();
+    }
+
+    /** Removes the member's VK ("8") or Facebook ("7") binding that the request names. */
+    static String unbindAccount(JsonObject member, ShopBackend.Request request) {
+        if (member == null) {
+            return EXPIRED;
+        }
+        String prefix = "8".equals(request.param("source")) ? "vk" : "facebook";
+        if (!member.get(prefix + "MemberId").getAsString().equals(request.param("memberId"))) {
+            return reply("1", "Not bound");
+        }
+        member.addProperty(prefix + "MemberId", "");
+        member.addProperty(prefix + "Name", "");
+        return reply("0", "Unbound");
+    }
+
+    /** Areas of the type asked for, within the province when one is sent, whose name contains the query. */
+    static String areaSearch(ShopBackend.Request request) throws IOException {
+        String query = request.param("query").toLowerCase();
+        int limit = Integer.parseInt(request.param("limit").isEmpty() ? "8" : request.param("limit"));
+        JsonArray found = new JsonArray();
+        for (JsonElement area : ShopBackend.data("areas.json").getAsJsonArray("areas")) {
+            JsonObject a = area.getAsJsonObject();
+            if (found.size() < limit && a.get("name").getAsString().toLowerCase().contains(query)
+                    && (request.param("type").isEmpty() || request.param("type").equals(a.get("type").getAsString()))
+                    && (request.param("id").isEmpty() || request.param("id").equals(a.get("provinceId").getAsString()))) {
+                found.add(a);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", "true");
+        reply.add("resp", found);
         return reply.toString();
     }
 

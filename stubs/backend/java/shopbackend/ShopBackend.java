@@ -42,6 +42,9 @@ public class ShopBackend {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject json = new JsonObject();
         public final Map<String, String> headers = new HashMap<>();
+        /** A binary reply in place of the text one, and reply headers whose names keep their case. */
+        byte[] replyBytes;
+        final Map<String, String> replyHeaders = new HashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -103,11 +106,25 @@ public class ShopBackend {
             status = 404;
             answer = "{\"result\":\"1\",\"message\":\"no such endpoint\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = request.replyBytes != null ? request.replyBytes : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", request.replyBytes != null ? "image/png" : "application/json; charset=utf-8");
+        keepCase(exchange.getResponseHeaders(), request.replyHeaders);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Headers normalizes names ("guId" would go out as "Guid"); its map is written to directly. */
+    @SuppressWarnings("unchecked")
+    private static void keepCase(com.sun.net.httpserver.Headers headers, Map<String, String> values) {
+        try {
+            java.lang.reflect.Field field = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            field.setAccessible(true);
+            Map<String, java.util.List<String>> map = (Map<String, java.util.List<String>>) field.get(headers);
+            values.forEach((k, v) -> map.put(k, java.util.List.of(v)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

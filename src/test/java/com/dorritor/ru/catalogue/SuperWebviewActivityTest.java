@@ -304,7 +304,7 @@ public class SuperWebviewActivityTest {
 
     @Test
     public void logoutAndLanguageReopenTheShop() throws Exception {
-        signIn(app, "session-ivan");
+        signIn(app, Endpoints.signIn("100002"));
         SuperWebviewActivity screen = open();
         ask(screen, "logout", null);
         waitForStart();

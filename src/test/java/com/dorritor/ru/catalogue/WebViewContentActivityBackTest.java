@@ -152,8 +152,7 @@ public class WebViewContentActivityBackTest {
     }
     @Test
     public void logoutAndLanguageSwitchReopenTheShopHome() throws Exception {
-        UserHelper.getInstance(app).setSid("session-ivan");
-        UserHelper.getInstance(app).setEcToken("session-ivan");
+        WebViewContentActivityTest.signIn(app, shopbackend.Endpoints.signIn("100002"));
         WebViewContentActivityBack account = open(page("Аккаунт"));
         bridge(account, "goLogout", "");
         WebViewContentActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

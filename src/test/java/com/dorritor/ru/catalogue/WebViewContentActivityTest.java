@@ -246,7 +246,7 @@ public class WebViewContentActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndReopensTheShop() throws Exception {
-        signIn(app, "session-ivan");
+        signIn(app, shopbackend.Endpoints.signIn("100002"));
         UserHelper.getInstance(app).setNewcomerGiftAgain();
         WebViewContentActivity activity = open(new Intent(app, WebViewContentActivity.class).putExtra("url", HOME));
         bridge(activity, "goLogout", "");

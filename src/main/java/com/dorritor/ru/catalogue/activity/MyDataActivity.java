@@ -186,7 +186,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
         loginOut.setOnClickListener(this);
         cityLayout.setOnClickListener(this);
         lxLayout.setOnClickListener(this);
-
+        phoneLayout.setOnClickListener(this);
     }
 
 
@@ -377,6 +377,9 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                 startActivityForResult(intentgender, 1002);
                 break;
 
+            case R.id.phoneLayout:
+                startActivity(new Intent(this, EditBindingActivity.class).putExtra("oldTel", phone_txt.getText().toString()));
+                break;
             case R.id.birthLayout:
                 showDateTimePicker();
 

@@ -27,6 +27,8 @@ import com.lanvevan.common.android.tabbar.ITabBarHelper;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import socialsignin.SocialSignIn;
+
 public class OtherBindActivity extends UniqloBaseActivity implements View.OnClickListener {
 
     private RelativeLayout leftBack;
@@ -144,12 +146,26 @@ public class OtherBindActivity extends UniqloBaseActivity implements View.OnClic
 
 
     public void BindFaceBook() {
-
+        SocialSignIn.signIn(this, "facebook", new SocialSignIn.Callback() {
+            @Override
+            public void onSignedIn(String accountId, String name) {
+                temp_id = FacebookUserId = accountId;
+                temp_name = FaceBookName = name;
+                mHandleFacebook.sendEmptyMessage(0);
+            }
+        });
     }
 
 
     public void BindVk() {
-
+        SocialSignIn.signIn(this, "vk", new SocialSignIn.Callback() {
+            @Override
+            public void onSignedIn(String accountId, String name) {
+                temp_id = VkMemberId = accountId;
+                temp_name = VkName = name;
+                mHandleVk.sendEmptyMessage(0);
+            }
+        });
     }
 
     /**
