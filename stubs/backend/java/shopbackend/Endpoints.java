@@ -40,6 +40,9 @@ public class Endpoints {
         if (path.equals("/ru/push_manage/api/push/push_open")) {
             return pushOpen(request);
         }
+        if (path.equals("/ru/estore/product/i/product/sku/querySkuInfoByPlu")) {
+            return skuByPlu(request.body);
+        }
         if (path.startsWith("/ru/estore/hmall-sc-service/i/areaSearch/areaSearchList/")) {
             return areaSearch(request);
         }
@@ -256,6 +259,23 @@ public class Endpoints {
         member.addProperty(prefix + "MemberId", "");
         member.addProperty(prefix + "Name", "");
         return reply("0", "Unbound");
+    }
+
+    /** The goods number and SKU of the product whose price-tag PLU the body holds. */
+    static String skuByPlu(String plu) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement product : ShopBackend.data("products.json").getAsJsonArray("products")) {
+            if (plu.equals(product.getAsJsonObject().get("plu").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.add("goods_num", product.getAsJsonObject().get("goods_num"));
+                item.add("sku", product.getAsJsonObject().get("sku"));
+                found.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", found.size() > 0);
+        reply.add("resp", found);
+        return reply.toString();
     }
 
     /** Areas of the type asked for, within the province when one is sent, whose name contains the query. */

@@ -41,6 +41,7 @@ public class ShopBackend {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public JsonObject json = new JsonObject();
+        public String body = "";
         public final Map<String, String> headers = new HashMap<>();
         /** A binary reply in place of the text one, and reply headers whose names keep their case. */
         byte[] replyBytes;
@@ -89,6 +90,7 @@ public class ShopBackend {
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         readParams(exchange.getRequestURI().getRawQuery(), request.params);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        request.body = body;
         if (body.startsWith("{")) {
             request.json = JsonParser.parseString(body).getAsJsonObject();
         } else {

@@ -434,6 +434,11 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
 
         viewfinderView.setVisibility(View.GONE);
         String data = rawResult.getText();
+        if (getIntent().getIntExtra("xiaoyou", 0) == 1) {
+            setResult(RESULT_OK, new Intent().putExtra("imgcode", data));
+            finish();
+            return;
+        }
         // Only the first three characters are compared; a text shorter than three is kept whole,
         // so "20" fails the "200" check instead of throwing.
         String f = data.length() >= 3 ? data.substring(0, 3) : data;
