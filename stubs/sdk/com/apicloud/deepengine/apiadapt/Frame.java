@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the hybrid engine (not rebuilt here): only what the engine glue in com.uzmap.pkg.frame
+ * calls or overrides.
+ */
+package com.apicloud.deepengine.apiadapt;
+
+/** A web frame that a page embeds. */
+public interface Frame {
+}
