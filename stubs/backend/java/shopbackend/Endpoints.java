@@ -23,6 +23,7 @@ public class Endpoints {
     private static Map<String, String> sessions;
     private static JsonObject members;
     private static final Map<String, Integer> PUSH_OPENS = new HashMap<>();
+    private static final String EXPIRED = reply("10000", "Session expired");
 
     /** The reply to a request, or null for a path the shop doesn't serve. */
     static synchronized String answer(ShopBackend.Request request) throws Exception {
@@ -120,7 +121,7 @@ public class Endpoints {
     /** Ends the session that the request names; "10000" when there is none. */
     static String loginout(ShopBackend.Request request) throws IOException {
         if (member(request) == null) {
-            return reply("10000", "Session expired");
+            return EXPIRED;
         }
         sessions.remove(request.headers.get("sid"));
         sessions.remove(request.headers.get("ectoken"));
@@ -130,7 +131,7 @@ public class Endpoints {
     /** The member's encrypted id, which the membership site takes as its token. */
     static String getencrypted(JsonObject member) {
         if (member == null) {
-            return reply("10000", "Session expired");
+            return EXPIRED;
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("result", "0");
@@ -163,7 +164,6 @@ public class Endpoints {
 
     private static final String[] PROFILE = {"memberid", "encryptMid", "phone", "firstName", "gender", "birthday",
             "province", "city", "vkMemberId", "vkName", "facebookMemberId", "facebookName"};
-    private static final String EXPIRED = reply("10000", "Session expired");
 
     /** The member's profile, without the password, token and coupons. */
     static String userInfo(JsonObject member) {

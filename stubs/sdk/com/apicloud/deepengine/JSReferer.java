@@ -7,12 +7,10 @@ package com.apicloud.deepengine;
 import com.apicloud.deepengine.apiadapt.APICallHandler;
 import com.apicloud.deepengine.apiadapt.ConsoleListener;
 
-/** Runs a page by script; this stand-in runs no script and only keeps the page and its handlers. */
+/** Runs a page by script; this stand-in runs no script and only keeps the page it was started on. */
 public class JSReferer {
 
     private String startUrl;
-    private APICallHandler apiMethodCaller;
-    private ConsoleListener consoleListener;
 
     public void start(String url) {
         startUrl = url;
@@ -35,15 +33,11 @@ public class JSReferer {
     }
 
     public void destroy() {
-        apiMethodCaller = null;
-        consoleListener = null;
     }
 
     public void setApiMethodCaller(APICallHandler caller) {
-        apiMethodCaller = caller;
     }
 
     public void setConsoleListener(ConsoleListener listener) {
-        consoleListener = listener;
     }
 }

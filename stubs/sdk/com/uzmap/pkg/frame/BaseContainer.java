@@ -15,7 +15,6 @@ import com.uzmap.pkg.uzcore.page.PageWindow;
 public abstract class BaseContainer {
 
     private final Context context;
-    private String currentUrl;
 
     public BaseContainer(int wgtType, Context context, PageWindow window) {
         this.context = context;
@@ -26,7 +25,6 @@ public abstract class BaseContainer {
     }
 
     public void setCurrentUrl(String url) {
-        currentUrl = url;
     }
 
     public abstract void attachModuleBridge(JsBridge bridge, String moduleName);

@@ -20,8 +20,6 @@ public class FramePager extends PagerView {
 
     private final PageWindow window;
     private final List<FrameParams> frames = new ArrayList<>();
-    private String name;
-    private boolean ready;
 
     public FramePager(Context context, PageWindow window) {
         super(context);
@@ -33,7 +31,6 @@ public class FramePager extends PagerView {
     }
 
     protected void initName(String name) {
-        this.name = name;
     }
 
     protected void applyParams(FrameGroupParams params) {
@@ -57,7 +54,6 @@ public class FramePager extends PagerView {
     }
 
     protected void onReady() {
-        ready = true;
     }
 
     public FrameParams getFrameParams(int position) {

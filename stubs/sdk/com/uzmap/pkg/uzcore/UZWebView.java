@@ -12,8 +12,6 @@ import com.uzmap.pkg.common.util.RequestHeaders;
 /** The engine's web view for a page or frame. */
 public class UZWebView extends WebView {
 
-    private String pageParam;
-
     public UZWebView(Context context) {
         super(context);
     }
@@ -22,8 +20,8 @@ public class UZWebView extends WebView {
         setFocusableInTouchMode(allowEdit);
     }
 
+    /** The parameters the page reads; this stand-in hands none to a page. */
     public void setPageParam(String pageParam) {
-        this.pageParam = pageParam;
     }
 
     public void applySettings() {

@@ -29,27 +29,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 import shopbackend.Captcha;
 import shopbackend.Endpoints;
-import shopbackend.ShopBackend;
 import socialsignin.SocialSignIn;
 
-import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.screenOf;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.alert;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.signIn;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The account screens that the hybrid menu and the profile open, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,25 +57,11 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        UserHelper.getInstance(app).loginOut();
+        app = WebViewContentActivityTest.cleanStart();
     }
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the alert on show, or null. */
-    private static String alert() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View message = dialogs.get(i).findViewById(R.id.dialog_message_txt);
-            if (dialogs.get(i).isShowing() && message != null) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return null;
     }
 
     private ActivityController<MyDataActivity> profile() throws InterruptedException {
@@ -238,14 +222,10 @@ public class AccountScreensTest {
 
         old.setText("olgapass1");
         screen.findViewById(R.id.ok_btn).performClick();
-        waitFor(() -> shadowApp().peekNextStartedActivity() != null);
+        waitForStart();
         assertEquals("9003330000&Login&olgapass2", SharePreferenceHelper.getLoginInfo(app));
         assertFalse(UserHelper.getInstance(app).isLogin());
         assertEquals(WebViewContentActivity.class.getName(), screenOf(nextStarted()));
-    }
-
-    private static org.robolectric.shadows.ShadowApplication shadowApp() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -281,7 +261,7 @@ public class AccountScreensTest {
         screen.findViewById(R.id.done_Btn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowApp().peekNextStartedActivity() != null);
+        waitForStart();
         assertEquals(MyDataActivity.class.getName(), screenOf(nextStarted()));
         ActivityController<MyDataActivity> profile = profile();
         assertEquals("79005550000", text(profile.get(), R.id.phone_txt));

@@ -1,7 +1,6 @@
 package com.dorritor.ru.catalogue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -9,7 +8,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.dorritor.ru.catalogue.activity.CaptureActivityPortrait;
@@ -42,9 +40,11 @@ import java.util.Map;
 
 import shopbackend.ShopBackend;
 
-import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.screenOf;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.alert;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,23 +98,12 @@ public class ScannerTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    private static String alert() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View message = dialogs.get(i).findViewById(R.id.dialog_message_txt);
-            if (dialogs.get(i).isShowing() && message != null) {
-                return ((TextView) message).getText().toString();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void priceTagCodeOpensTheProductPage() throws Exception {
         ActivityController<CaptureActivityPortrait> controller = scanner(scan());
         assertEquals("Y", UserHelper.getInstance(app).getCarriedCart());
         showToCamera("2004412340001");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStart();
         Intent product = nextStarted();
         assertEquals(SuperWebviewActivity.class.getName(), screenOf(product));
         assertEquals("E441234000", product.getStringExtra("key1"));
@@ -157,7 +146,7 @@ public class ScannerTest {
         assertEquals(app.getString(R.string.inputCode), ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.code_edit)).setText("2004506780002");
         screen.findViewById(R.id.confirmBtn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStart();
         assertEquals("E450678000-00-S", nextStarted().getStringExtra("productSku"));
         ((EditText) screen.findViewById(R.id.code_edit)).setText("2000000000000");
         screen.findViewById(R.id.confirmBtn).performClick();

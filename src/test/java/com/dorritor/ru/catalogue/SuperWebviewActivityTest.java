@@ -1,7 +1,6 @@
 package com.dorritor.ru.catalogue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -45,10 +44,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import shopbackend.Endpoints;
-import shopbackend.ShopBackend;
 
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.signIn;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,9 +65,7 @@ public class SuperWebviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        UserHelper.getInstance(app).loginOut();
+        app = WebViewContentActivityTest.cleanStart();
     }
 
     private SuperWebviewActivity open() {
@@ -98,14 +96,6 @@ public class SuperWebviewActivityTest {
             }
         }
         return null;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void waitForStart() throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     static String screenOf(Intent intent) {

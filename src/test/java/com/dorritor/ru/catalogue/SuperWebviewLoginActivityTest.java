@@ -19,20 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-import shopbackend.ShopBackend;
 
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.HTML;
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.ask;
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.event;
-import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.screenOf;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.signIn;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +48,7 @@ public class SuperWebviewLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        UserHelper.getInstance(app).loginOut();
+        app = WebViewContentActivityTest.cleanStart();
         AbsInitApplication.BackKeyCount = 0;
     }
 

@@ -19,14 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
-import shopbackend.ShopBackend;
 
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.bridge;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +42,7 @@ public class WebViewContentActivityBackTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        UserHelper.getInstance(app).loginOut();
+        app = WebViewContentActivityTest.cleanStart();
     }
 
     private WebViewContentActivityBack open(Intent intent) {
@@ -56,9 +53,6 @@ public class WebViewContentActivityBackTest {
         return new Intent(app, WebViewContentActivityBack.class).putExtra("url", PAGE).putExtra("title", title);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void opensThePageWithItsTitleMemberButtonsAndPickupCookies() {
@@ -155,7 +149,7 @@ public class WebViewContentActivityBackTest {
         WebViewContentActivityTest.signIn(app, shopbackend.Endpoints.signIn("100002"));
         WebViewContentActivityBack account = open(page("Аккаунт"));
         bridge(account, "goLogout", "");
-        WebViewContentActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WebViewContentActivityTest.waitForStart();
         assertFalse(UserHelper.getInstance(app).isLogin());
         assertEquals("https://shop.example/ru/estore/?h5Flag=true&ecenv=&lang=ru_RU&version=1.6.0.0&type=android", nextStarted().getStringExtra("url"));
         assertTrue(account.isFinishing());

@@ -48,11 +48,17 @@ public class WebViewContentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShopBackend.start();
-        app = RuntimeEnvironment.getApplication();
+        app = cleanStart();
         SharePreferenceHelper.setIsfirst(app);
+    }
+
+    /** Starts the back-end stand-in and logs out the user that an earlier test left signed in. */
+    static Context cleanStart() throws Exception {
+        ShopBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
         // UserHelper is a singleton that keeps the preferences of the first test's application.
         UserHelper.getInstance(app).loginOut();
+        return app;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -82,12 +88,24 @@ public class WebViewContentActivityTest {
         return shadowOf((WebView) activity.findViewById(R.id.webView));
     }
 
-    private Intent nextStarted() {
+    static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void waitForStart() throws InterruptedException {
+    static void waitForStart() throws InterruptedException {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** The message of the app's alert on show, or null. */
+    static String alert() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.view.View message = dialogs.get(i).findViewById(R.id.dialog_message_txt);
+            if (dialogs.get(i).isShowing() && message != null) {
+                return ((android.widget.TextView) message).getText().toString();
+            }
+        }
+        return null;
     }
 
     static Object bridge(android.app.Activity activity, String method, String... args) throws Exception {

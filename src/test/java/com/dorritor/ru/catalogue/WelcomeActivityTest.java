@@ -30,7 +30,9 @@ import java.lang.reflect.Method;
 
 import shopbackend.ShopBackend;
 
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,9 +66,6 @@ public class WelcomeActivityTest {
         return activity;
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private void agreed() {
         SharePreferenceHelper.setIsAgreeAgreement(app, "false");
@@ -105,7 +104,7 @@ public class WelcomeActivityTest {
         dialog.getWindow().findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("false", SharePreferenceHelper.getIsAgreeAgreement(app));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStart();
         assertEquals(WebViewContentActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         ShadowDialog.reset();
@@ -171,7 +170,7 @@ public class WelcomeActivityTest {
         Intent push = new Intent().putExtra("click_type", "12").putExtra("click_event", "sale")
                 .putExtra("google.message_id", "m1");
         WelcomeActivity activity = behindCheck(push);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitForStart();
         Intent shop = nextStarted();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(WebViewContentActivity.class.getName(), shop.getComponent().getClassName());

@@ -10,12 +10,8 @@ import android.widget.FrameLayout;
 
 import org.json.JSONObject;
 
-/** The frame around a page's web view, with its progress, bounce and open-animation settings. */
+/** The frame around a page's web view; this stand-in shows no progress bar or open animation. */
 public class PageLayout extends FrameLayout {
-
-    private JSONObject progress;
-    private JSONObject openAnimation;
-    private boolean bounces;
 
     public PageLayout(Context context, View content) {
         super(context);
@@ -23,15 +19,12 @@ public class PageLayout extends FrameLayout {
     }
 
     public void setProgress(JSONObject progress) {
-        this.progress = progress;
     }
 
     public void setBounces(boolean bounces) {
-        this.bounces = bounces;
         setOverScrollMode(bounces ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
     }
 
     public void setOpenAnimation(JSONObject openAnimation) {
-        this.openAnimation = openAnimation;
     }
 }

@@ -8,15 +8,11 @@ import android.view.View;
 
 import com.uzmap.pkg.uzcore.config.WidgetConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** A page window: its widget settings, the base URL of its pages, and its views by name. */
+/** A page window: its widget settings and the base URL of its pages. */
 public class PageWindow {
 
     private final WidgetConfig widgetConfig;
     private final String baseUrl;
-    private final Map<String, View> views = new HashMap<>();
 
     public PageWindow(WidgetConfig widgetConfig, String baseUrl) {
         this.widgetConfig = widgetConfig;
@@ -31,7 +27,7 @@ public class PageWindow {
         return baseUrl;
     }
 
+    /** Names a view of the window; this stand-in looks no view up by name. */
     public void registerView(String name, View view) {
-        views.put(name, view);
     }
 }
