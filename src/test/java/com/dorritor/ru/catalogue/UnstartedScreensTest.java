@@ -175,10 +175,11 @@ public class UnstartedScreensTest {
         forget.setClicklistener(recorder(ForgetpswdDialog.ClickListenerInterface.class, calls));
         ((EditText) forget.findViewById(R.id.imagecode_edit)).setText("4821");
         ((EditText) forget.findViewById(R.id.messagecode_edit)).setText("654321");
-        tap(forget, R.id.messagecode_btn, R.id.next_btn, R.id.back);
-        assertTrue(calls.get(0), calls.get(0).startsWith("doMessageCode[") && calls.get(0).endsWith(", 4821]"));
-        assertTrue(calls.get(1), calls.get(1).endsWith("4821, 654321]"));
-        assertEquals("doBack", calls.get(2));
+        tap(forget, R.id.imagecode_refresh_img, R.id.messagecode_btn, R.id.next_btn, R.id.back);
+        assertEquals("doImageCode", calls.get(0));
+        assertTrue(calls.get(1), calls.get(1).startsWith("doMessageCode[") && calls.get(1).endsWith(", 4821]"));
+        assertTrue(calls.get(2), calls.get(2).endsWith("4821, 654321]"));
+        assertEquals("doBack", calls.get(3));
 
         calls.clear();
         SetPasswordDialog password = new SetPasswordDialog(host);

@@ -73,6 +73,7 @@ public class ForgetpswdDialog extends Dialog implements View.OnClickListener {
             case R.id.back:
                 clickListenerInterface.doBack();
                 break;
+            case R.id.imagecode_refresh_img:
             case R.id.imagecode_img:
                 // The listener is told first. The refresh icon and rotation then stay until
                 // setImgcode or setImgGone stops them.

@@ -290,6 +290,7 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
                 break;
             // Asks the host for a new captcha, shows the refresh icon and restarts the spinner,
             // which runs until a new bitmap or setImgGone arrives.
+            case R.id.imagecode_refresh_img:
             case R.id.imagecode_img:
                 clickListenerInterface.doImageCode();
                 imagecodeImg.setImageResource(R.drawable.image_ja_refresh);
