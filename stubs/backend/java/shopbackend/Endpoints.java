@@ -165,7 +165,10 @@ public class Endpoints {
     private static final String[] PROFILE = {"memberid", "encryptMid", "phone", "firstName", "gender", "birthday",
             "province", "city", "vkMemberId", "vkName", "facebookMemberId", "facebookName"};
 
-    /** The member's profile, without the password, token and coupons. */
+    /** The words that the profile gives for the stored gender codes "0", "1" and "2", as the app names them. */
+    private static final String[] GENDERS = {"Male", "Female", "Not specified"};
+
+    /** The member's profile, without the password, token and coupons; the gender as its word. */
     static String userInfo(JsonObject member) {
         if (member == null) {
             return EXPIRED;
@@ -174,6 +177,7 @@ public class Endpoints {
         for (String field : PROFILE) {
             info.add(field, member.get(field));
         }
+        info.addProperty("gender", GENDERS[member.get("gender").getAsInt()]);
         JsonObject reply = new JsonObject();
         reply.addProperty("result", "0");
         reply.add("userInfo", info);

@@ -7,10 +7,15 @@ package com.apicloud.deepengine;
 import com.apicloud.deepengine.apiadapt.APICallHandler;
 import com.apicloud.deepengine.apiadapt.ConsoleListener;
 
-/** Runs a page by script; this stand-in runs no script and only keeps the page it was started on. */
+/**
+ * Runs a page by script; this stand-in runs no script. It keeps the page it was started on and, as the
+ * engine does, the handler that the page's API calls go to and the listener of its console.
+ */
 public class JSReferer {
 
     private String startUrl;
+    private APICallHandler apiMethodCaller;
+    private ConsoleListener consoleListener;
 
     public void start(String url) {
         startUrl = url;
@@ -36,8 +41,10 @@ public class JSReferer {
     }
 
     public void setApiMethodCaller(APICallHandler caller) {
+        apiMethodCaller = caller;
     }
 
     public void setConsoleListener(ConsoleListener listener) {
+        consoleListener = listener;
     }
 }

@@ -70,9 +70,12 @@ public class AccountScreensTest {
         return controller;
     }
 
-    private Intent editor(Class<?> screen, String name, String gender) {
-        return new Intent(app, screen).putExtra("nike", name).putExtra("gender", gender).putExtra("birthday", "03-11-1985")
-                .putExtra("province", "Санкт-Петербург").putExtra("city", "Колпино");
+    /** Taps a row of the profile and starts the editor with the intent that the profile built. */
+    private <T extends android.app.Activity> T editor(MyDataActivity profile, int row, Class<T> screen) {
+        profile.findViewById(row).performClick();
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), screenOf(intent));
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -81,6 +84,7 @@ public class AccountScreensTest {
         ActivityController<MyDataActivity> ivan = profile();
         assertEquals("79007654321", text(ivan.get(), R.id.phone_txt));
         assertEquals("Ivan", text(ivan.get(), R.id.firstName));
+        assertEquals(app.getString(R.string.male), text(ivan.get(), R.id.gender_txt));
         assertEquals("", text(ivan.get(), R.id.birthday_txt));
 
         signIn(app, "session-anna");
@@ -108,7 +112,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void regionAndBirthdayPickersSaveTheProfile() throws Exception {
+    public void regionBirthdayAndCityPickersSaveTheProfile() throws Exception {
         signIn(app, "session-olga");
         ActivityController<MyDataActivity> controller = profile();
         MyDataActivity screen = controller.get();
@@ -143,16 +147,25 @@ public class AccountScreensTest {
         dates.findViewById(R.id.dialog_right_btn).performClick();
         assertEquals("29-02-2000", text(screen, R.id.birthday_txt));
 
-        Thread.sleep(500);
+        LxCityActivity city = editor(screen, R.id.lxLayout, LxCityActivity.class);
+        ((EditText) city.findViewById(R.id.edt)).setText("Зел");
+        ListView found = city.findViewById(R.id.search_list_lv);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        waitFor(city::isFinishing);
+
         ActivityController<MyDataActivity> again = profile();
-        waitFor(() -> "29-02-2000".equals(text(again.get(), R.id.birthday_txt)));
+        waitFor(() -> "Зеленодольск".equals(text(again.get(), R.id.lx_text)));
+        assertEquals("29-02-2000", text(again.get(), R.id.birthday_txt));
         assertEquals("Республика Татарстан", text(again.get(), R.id.address_text));
     }
 
     @Test
-    public void nameGenderAndCityEditorsSave() throws Exception {
+    public void nameAndGenderEditorsKeepTheOtherValues() throws Exception {
         signIn(app, "session-olga");
-        EditNikeActivity nike = Robolectric.buildActivity(EditNikeActivity.class, editor(EditNikeActivity.class, "Olga", "Female")).setup().get();
+        MyDataActivity olga = profile().get();
+        assertEquals(app.getString(R.string.female), text(olga, R.id.gender_txt));
+        EditNikeActivity nike = editor(olga, R.id.nikeLayout, EditNikeActivity.class);
         ((EditText) nike.findViewById(R.id.nike_edit)).setText("");
         nike.findViewById(R.id.rightBtn).performClick();
         assertEquals(app.getString(R.string.inputName), ShadowToast.getTextOfLatestToast());
@@ -160,38 +173,31 @@ public class AccountScreensTest {
         nike.findViewById(R.id.rightBtn).performClick();
         waitFor(nike::isFinishing);
 
-        EditGenderActivity gender = Robolectric.buildActivity(EditGenderActivity.class, editor(EditGenderActivity.class, "Ольга", "Female")).setup().get();
+        MyDataActivity renamed = profile().get();
+        waitFor(() -> "Ольга".equals(text(renamed, R.id.firstName)));
+        assertEquals(app.getString(R.string.female), text(renamed, R.id.gender_txt));
+        EditGenderActivity gender = editor(renamed, R.id.genderLayout, EditGenderActivity.class);
         assertEquals(View.VISIBLE, gender.findViewById(R.id.womanChose).getVisibility());
         gender.findViewById(R.id.secret).performClick();
         gender.findViewById(R.id.rightBtn).performClick();
         waitFor(gender::isFinishing);
-        ActivityController<MyDataActivity> saved = profile();
-        waitFor(() -> "2".equals(text(saved.get(), R.id.gender_txt)));
 
-        LxCityActivity city = Robolectric.buildActivity(LxCityActivity.class,
-                editor(LxCityActivity.class, "Ольга", "2").putExtra("provinceId", "16")).setup().get();
-        ((EditText) city.findViewById(R.id.edt)).setText("Зел");
-        ListView found = city.findViewById(R.id.search_list_lv);
-        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
-        waitFor(city::isFinishing);
-
-        ActivityController<MyDataActivity> profile = profile();
-        waitFor(() -> "Ольга".equals(text(profile.get(), R.id.firstName)));
-        assertEquals("Зеленодольск", text(profile.get(), R.id.lx_text));
-
-        LxCityActivity cleared = Robolectric.buildActivity(LxCityActivity.class, editor(LxCityActivity.class, "Ольга", "2")).setup().get();
+        MyDataActivity secret = profile().get();
+        waitFor(() -> app.getString(R.string.secrecy).equals(text(secret, R.id.gender_txt)));
+        LxCityActivity cleared = editor(secret, R.id.lxLayout, LxCityActivity.class);
         ((EditText) cleared.findViewById(R.id.edt)).setText("");
         cleared.findViewById(R.id.leftBack).performClick();
         waitFor(cleared::isFinishing);
-        ActivityController<MyDataActivity> reread = profile();
-        waitFor(() -> "".equals(text(reread.get(), R.id.lx_text)));
+        MyDataActivity reread = profile().get();
+        waitFor(() -> "".equals(text(reread, R.id.lx_text)));
     }
 
     @Test
     public void expiredSessionOnTheNameEditorOpensTheHomePage() throws Exception {
+        signIn(app, "session-olga");
+        MyDataActivity olga = profile().get();
         signIn(app, "session-gone");
-        EditNikeActivity nike = Robolectric.buildActivity(EditNikeActivity.class, editor(EditNikeActivity.class, "Olga", "Female")).setup().get();
+        EditNikeActivity nike = editor(olga, R.id.nikeLayout, EditNikeActivity.class);
         nike.findViewById(R.id.rightBtn).performClick();
         waitFor(nike::isFinishing);
         Intent home = nextStarted();

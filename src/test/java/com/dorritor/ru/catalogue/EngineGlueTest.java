@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.apicloud.deepengine.apiadapt.APICallHandler;
 import com.apicloud.deepengine.apiadapt.APIParams;
+import com.apicloud.deepengine.apiadapt.ConsoleListener;
+import com.apicloud.deepengine.apiadapt.JsMessage;
+import android.webkit.ConsoleMessage;
 import com.uzmap.pkg.frame.FrameGroupView;
 import com.uzmap.pkg.frame.FrameView;
 import com.uzmap.pkg.frame.JsContainer;
+import com.uzmap.pkg.frame.ModuleHost;
 import com.uzmap.pkg.uzcore.config.WidgetConfig;
 import com.uzmap.pkg.uzcore.page.PageWindow;
 
@@ -17,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hybrid engine's glue, created as the engine creates it, in a page window of the engine's stand-in. */
@@ -70,5 +78,35 @@ public class EngineGlueTest {
         JsContainer container = new JsContainer(2, host, window);
         container.openUrl(BASE + "home_win.html", null);
         assertEquals(BASE + "home_win.html", container.getStartUrl());
+    }
+
+    @Test
+    public void pageApiCallsAndConsoleReachTheModuleHost() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JsContainer container = new JsContainer(2, host, new PageWindow(new WidgetConfig(1080, 1920), BASE));
+        List<String> heard = new ArrayList<>();
+        container.attachModuleBridge((ModuleHost) Proxy.newProxyInstance(ModuleHost.class.getClassLoader(),
+                new Class<?>[]{ModuleHost.class}, (proxy, method, args) -> {
+                    if (args[0] instanceof ConsoleMessage) {
+                        ConsoleMessage message = (ConsoleMessage) args[0];
+                        heard.add(message.messageLevel() + " " + message.message() + " " + message.lineNumber());
+                        return true;
+                    }
+                    return method.getName() + Arrays.asList(args);
+                }), "api");
+        // The engine hands a page's calls and console output to what the container gave its referer.
+        Object referer = field(container, "referer");
+        APICallHandler api = (APICallHandler) field(referer, "apiMethodCaller");
+        ConsoleListener console = (ConsoleListener) field(referer, "consoleListener");
+
+        assertEquals("G[7, {\"x\":1}]", api.onApiMethodCall(7, new APIParams(new JSONObject("{\"x\":1}"))));
+        assertEquals("E[cart, add, {}]", api.onModuleMethodCall("cart", "add", new APIParams(new JSONObject())));
+        console.onConsoleMessage(new JsMessage("page ready", "home_win.html", 12, 4));
+        assertEquals(Arrays.asList("ERROR page ready 12"), heard);
+
+        container.detachModuleBridge("api");
+        assertNull(api.onApiAttrCall(1));
+        console.onConsoleMessage(new JsMessage("lost", "home_win.html", 1, 0));
+        assertEquals(1, heard.size());
     }
 }

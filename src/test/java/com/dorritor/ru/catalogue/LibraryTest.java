@@ -2,6 +2,7 @@ package com.dorritor.ru.catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -63,7 +64,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void userValuesAreStoredEncryptedAndReadBackPlain() {
+	public void userValuesAreStoredEncryptedAndReadBackPlain() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		UserHelper user = UserHelper.getInstance(context);
 		user.setMemberId("M-1001");
@@ -71,9 +72,12 @@ public class LibraryTest {
 		user.setMemberId("");
 		assertEquals("M-1001", user.getMemberId());
 		assertEquals("ec-token-42", user.getEcToken());
-		SharedPreferences stored = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
-		assertFalse(stored.getAll().toString().contains("M-1001"));
-		assertFalse(stored.getAll().toString().contains("memberid"));
+		// UserHelper keeps the preferences of the first application it was given; read those.
+		java.lang.reflect.Field kept = UserHelper.class.getDeclaredField("preferences");
+		kept.setAccessible(true);
+		String stored = ((SharedPreferences) kept.get(null)).getAll().toString();
+		assertTrue(stored, stored.length() > 2);
+		assertFalse(stored, stored.contains("M-1001") || stored.contains("memberid") || stored.contains("ec-token-42"));
 
 		SharePreferenceHelper.setLoginInfo(context, "79990001122&Login&secret1");
 		assertEquals("79990001122&Login&secret1", SharePreferenceHelper.getLoginInfo(context));

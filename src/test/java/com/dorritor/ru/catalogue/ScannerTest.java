@@ -77,7 +77,7 @@ public class ScannerTest {
         return new Intent(app, CaptureActivityPortrait.class).putExtra("type", 0).putExtra("intentType", 1);
     }
 
-    /** A preview frame (NV21) whose luminance plane shows the text as a Code 128 barcode, passed to the camera's callback. */
+    /** A preview frame (NV21) whose luminance plane shows the text as an EAN-13 barcode, passed to the camera's callback. */
     static void showToCamera(String text) throws Exception {
         Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
@@ -85,7 +85,7 @@ public class ScannerTest {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(WIDTH, HEIGHT);
         camera.setParameters(parameters);
-        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, WIDTH - 40, 80);
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.EAN_13, WIDTH - 40, 80);
         byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 0xFF);
         for (int y = 0; y < code.getHeight(); y++) {
@@ -102,12 +102,12 @@ public class ScannerTest {
     public void priceTagCodeOpensTheProductPage() throws Exception {
         ActivityController<CaptureActivityPortrait> controller = scanner(scan());
         assertEquals("Y", UserHelper.getInstance(app).getCarriedCart());
-        showToCamera("2004412340001");
+        showToCamera("2004412340004");
         waitForStart();
         Intent product = nextStarted();
         assertEquals(SuperWebviewActivity.class.getName(), screenOf(product));
         assertEquals("E441234000", product.getStringExtra("key1"));
-        assertEquals("2004412340001", product.getStringExtra("plu"));
+        assertEquals("2004412340004", product.getStringExtra("plu"));
         assertEquals("E441234000-09-M", product.getStringExtra("productSku"));
         List<Map<String, Object>> events = AppsFlyerLib.getInstance().getEvents();
         assertEquals("af_scan_uq", events.get(events.size() - 1).get("eventName"));
@@ -118,21 +118,21 @@ public class ScannerTest {
     @Test
     public void unknownProductSaysSoAndScanningGoesOn() throws Exception {
         scanner(scan());
-        showToCamera("2009999999999");
+        showToCamera("2009999999997");
         waitFor(() -> "Товар не найден".equals(alert()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        showToCamera("4601234567890");
+        showToCamera("4601234567893");
         waitFor(() -> app.getString(R.string.commodityTag).equals(alert()));
     }
 
     @Test
     public void scanForThePageReturnsTheCode() throws Exception {
         CaptureActivityPortrait screen = scanner(scan().putExtra("xiaoyou", 1)).get();
-        showToCamera("4601234567890");
+        showToCamera("4601234567893");
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("4601234567890", shadowOf(screen).getResultIntent().getStringExtra("imgcode"));
+        assertEquals("4601234567893", shadowOf(screen).getResultIntent().getStringExtra("imgcode"));
     }
 
     @Test
@@ -144,11 +144,11 @@ public class ScannerTest {
         InputQRCodeActivity screen = Robolectric.buildActivity(InputQRCodeActivity.class, typing).setup().get();
         screen.findViewById(R.id.confirmBtn).performClick();
         assertEquals(app.getString(R.string.inputCode), ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.code_edit)).setText("2004506780002");
+        ((EditText) screen.findViewById(R.id.code_edit)).setText("2004506780006");
         screen.findViewById(R.id.confirmBtn).performClick();
         waitForStart();
         assertEquals("E450678000-00-S", nextStarted().getStringExtra("productSku"));
-        ((EditText) screen.findViewById(R.id.code_edit)).setText("2000000000000");
+        ((EditText) screen.findViewById(R.id.code_edit)).setText("2000000000008");
         screen.findViewById(R.id.confirmBtn).performClick();
         waitFor(() -> "Товар не найден".equals(alert()));
     }

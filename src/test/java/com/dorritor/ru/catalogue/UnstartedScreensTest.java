@@ -28,6 +28,7 @@ import com.dorritor.ru.catalogue.dialog.RegisterOkDialog;
 import com.dorritor.ru.catalogue.dialog.SetPasswordDialog;
 import com.dorritor.ru.catalogue.dialog.SetPswdErrorDialog;
 import com.dorritor.ru.catalogue.dialog.SetPswdOkDialog;
+import com.dorritor.ru.catalogue.view.WrapSlidingDrawer;
 import com.lanvevan.common.bitmap.utils.DialogUtils;
 
 import org.junit.Test;
@@ -221,5 +222,36 @@ public class UnstartedScreensTest {
         tap(share, R.id.weixinBtn);
         assertEquals(Arrays.asList(3), picked);
         assertFalse(share.isShowing());
+    }
+
+    /** A view that always wants the given size. */
+    private View sized(int id, int width, int height) {
+        View view = new View(app) {
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                setMeasuredDimension(width, height);
+            }
+        };
+        view.setId(id);
+        return view;
+    }
+
+    @Test
+    public void drawerWrapsItsHandleAndContentAlongItsOrientation() throws Exception {
+        for (String orientation : new String[]{"horizontal", "vertical"}) {
+            WrapSlidingDrawer drawer = new WrapSlidingDrawer(app, Robolectric.buildAttributeSet()
+                    .addAttribute(android.R.attr.orientation, orientation)
+                    .addAttribute(android.R.attr.handle, "@android:id/button1")
+                    .addAttribute(android.R.attr.content, "@android:id/button2").build());
+            drawer.addView(sized(android.R.id.button1, 40, 100));
+            drawer.addView(sized(android.R.id.button2, 300, 200));
+            java.lang.reflect.Method finish = View.class.getDeclaredMethod("onFinishInflate");
+            finish.setAccessible(true);
+            finish.invoke(drawer);
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+            String size = drawer.getMeasuredWidth() + "x" + drawer.getMeasuredHeight();
+            assertEquals(orientation, "horizontal".equals(orientation) ? "340x200" : "300x300", size);
+        }
     }
 }

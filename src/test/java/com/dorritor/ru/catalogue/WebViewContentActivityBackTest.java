@@ -13,6 +13,7 @@ import com.dorritor.ru.catalogue.activity.SuperWebviewLoginActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivityBack;
 import com.dorritor.ru.catalogue.common.UserHelper;
+import com.google.android.gms.wallet.PaymentDataRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.net.URLEncoder;
 
 
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.bridge;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.field;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.web;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +90,10 @@ public class WebViewContentActivityBackTest {
                 .putExtra("orderPayParams", params).putExtra("totalAmount", "1990.00"));
         String loaded = web(activity).getLastLoadedUrl();
         bridge(activity, "openGooglePay", "");
+        Object sheet = field(field(activity, "mPaymentsClient"), "shown");
+        org.json.JSONObject payment = new org.json.JSONObject(((PaymentDataRequest) sheet).toJson());
+        assertEquals("1990.00", payment.getJSONObject("transactionInfo").getString("totalPrice"));
+        assertEquals("P-1001", field(activity, "OrderNumber"));
         assertFalse(activity.isFinishing());
         assertNull(nextStarted());
         assertNull(ShadowDialog.getLatestDialog());

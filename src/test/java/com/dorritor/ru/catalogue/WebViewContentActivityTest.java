@@ -69,6 +69,13 @@ public class WebViewContentActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** A field of an object that the app or a stand-in keeps to itself. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     static void signIn(Context context, String token) {
         UserHelper user = UserHelper.getInstance(context);
         user.setSid(token);

@@ -181,4 +181,18 @@ public class WelcomeActivityTest {
         assertEquals("FirebasePush", shop.getStringExtra("openForm"));
         assertTrue(activity.isFinishing());
     }
+
+    /** On SDK 30 and later other apps are hidden unless declared; these are the ones the code looks for. */
+    @Test
+    public void manifestDeclaresTheAppsThatTheCodeLooksFor() throws Exception {
+        org.w3c.dom.Element queries = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("src/main/AndroidManifest.xml")).getElementsByTagName("queries").item(0);
+        java.util.List<String> declared = new java.util.ArrayList<>();
+        org.w3c.dom.NodeList packages = queries.getElementsByTagName("package");
+        for (int i = 0; i < packages.getLength(); i++) {
+            declared.add(((org.w3c.dom.Element) packages.item(i)).getAttribute("android:name"));
+        }
+        declared.add(((org.w3c.dom.Element) queries.getElementsByTagName("data").item(0)).getAttribute("android:scheme"));
+        assertEquals(java.util.Arrays.asList("com.android.vending", "com.google.android.apps.maps", "com.sina.weibo", "https"), declared);
+    }
 }

@@ -10,6 +10,8 @@ import com.google.android.gms.tasks.Tasks;
 public class PaymentsClient {
 
     private final int environment;
+    /** The request that the payment sheet was last shown for. */
+    private PaymentDataRequest shown;
 
     PaymentsClient(int environment) {
         this.environment = environment;
@@ -20,6 +22,7 @@ public class PaymentsClient {
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
+        shown = request;
         return Tasks.forCanceled();
     }
 }

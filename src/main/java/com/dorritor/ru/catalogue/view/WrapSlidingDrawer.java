@@ -13,9 +13,9 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 		super(context, attrs, defStyle);
 		
 		// 1 = vertical orientation
-		int orientation = attrs.getAttributeIntValue("android",
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
 				"orientation", 1);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         
         mVertical = (orientation == 1);
 	}
@@ -24,9 +24,9 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 		super(context, attrs);
 		
 		// 1 = vertical orientation
-		int orientation = attrs.getAttributeIntValue("android",
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
 				"orientation", 1);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         
         mVertical = (orientation == 1);
 	}
