@@ -2,13 +2,13 @@ package com.dorritor.ru.catalogue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
 import com.apicloud.deepengine.apiadapt.APICallHandler;
 import com.apicloud.deepengine.apiadapt.APIParams;
 import com.apicloud.deepengine.apiadapt.ConsoleListener;
 import com.apicloud.deepengine.apiadapt.JsMessage;
-import android.webkit.ConsoleMessage;
 import com.uzmap.pkg.frame.FrameGroupView;
 import com.uzmap.pkg.frame.FrameView;
 import com.uzmap.pkg.frame.JsContainer;

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +41,7 @@ import shopbackend.ShopBackend;
 
 import static com.dorritor.ru.catalogue.SuperWebviewActivityTest.screenOf;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.alert;
+import static com.dorritor.ru.catalogue.WebViewContentActivityTest.field;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.nextStarted;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
@@ -79,9 +79,7 @@ public class ScannerTest {
 
     /** A preview frame (NV21) whose luminance plane shows the text as an EAN-13 barcode, passed to the camera's callback. */
     static void showToCamera(String text) throws Exception {
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(CameraManager.get());
+        Camera camera = (Camera) field(CameraManager.get(), "camera");
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(WIDTH, HEIGHT);
         camera.setParameters(parameters);
