@@ -48,6 +48,7 @@ import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitFor;
 import static com.dorritor.ru.catalogue.WebViewContentActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The account screens that the hybrid menu and the profile open, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class AccountScreensTest {
     public void profileShowsTheMemberAndReloadsOnReturn() throws Exception {
         signIn(app, "session-ivan");
         ActivityController<MyDataActivity> ivan = profile();
-        assertEquals("79007654321", text(ivan.get(), R.id.phone_txt));
+        assertEquals("+79007654321", text(ivan.get(), R.id.phone_txt));
         assertEquals("Ivan", text(ivan.get(), R.id.firstName));
         assertEquals(app.getString(R.string.male), text(ivan.get(), R.id.gender_txt));
         assertEquals("", text(ivan.get(), R.id.birthday_txt));
@@ -93,12 +94,12 @@ public class AccountScreensTest {
         assertEquals("Москва", text(anna.get(), R.id.address_text));
         ((TextView) anna.get().findViewById(R.id.phone_txt)).setText("");
         anna.pause().stop().restart().start().resume();
-        waitFor(() -> "79001234567".equals(text(anna.get(), R.id.phone_txt)));
+        waitFor(() -> "+79001234567".equals(text(anna.get(), R.id.phone_txt)));
 
         anna.get().findViewById(R.id.phoneLayout).performClick();
         Intent binding = nextStarted();
         assertEquals(EditBindingActivity.class.getName(), screenOf(binding));
-        assertEquals("79001234567", binding.getStringExtra("oldTel"));
+        assertEquals("+79001234567", binding.getStringExtra("oldTel"));
     }
 
     @Test
@@ -179,17 +180,28 @@ public class AccountScreensTest {
         EditGenderActivity gender = editor(renamed, R.id.genderLayout, EditGenderActivity.class);
         assertEquals(View.VISIBLE, gender.findViewById(R.id.womanChose).getVisibility());
         gender.findViewById(R.id.secret).performClick();
+        assertEquals(View.VISIBLE, gender.findViewById(R.id.secretChose).getVisibility());
+        assertEquals(View.INVISIBLE, gender.findViewById(R.id.womanChose).getVisibility());
         gender.findViewById(R.id.rightBtn).performClick();
         waitFor(gender::isFinishing);
 
         MyDataActivity secret = profile().get();
         waitFor(() -> app.getString(R.string.secrecy).equals(text(secret, R.id.gender_txt)));
-        LxCityActivity cleared = editor(secret, R.id.lxLayout, LxCityActivity.class);
+        EditNikeActivity renameAgain = editor(secret, R.id.nikeLayout, EditNikeActivity.class);
+        renameAgain.findViewById(R.id.rightBtn).performClick();
+        waitFor(renameAgain::isFinishing);
+        LxCityActivity cleared = editor(profile().get(), R.id.lxLayout, LxCityActivity.class);
         ((EditText) cleared.findViewById(R.id.edt)).setText("");
         cleared.findViewById(R.id.leftBack).performClick();
         waitFor(cleared::isFinishing);
         MyDataActivity reread = profile().get();
         waitFor(() -> "".equals(text(reread, R.id.lx_text)));
+        assertEquals(app.getString(R.string.secrecy), text(reread, R.id.gender_txt));
+        EditGenderActivity unchanged = editor(reread, R.id.genderLayout, EditGenderActivity.class);
+        assertEquals(View.VISIBLE, unchanged.findViewById(R.id.secretChose).getVisibility());
+        unchanged.findViewById(R.id.rightBtn).performClick();
+        waitFor(unchanged::isFinishing);
+        assertEquals(app.getString(R.string.secrecy), text(profile().get(), R.id.gender_txt));
     }
 
     @Test
@@ -232,6 +244,7 @@ public class AccountScreensTest {
         assertEquals("9003330000&Login&olgapass2", SharePreferenceHelper.getLoginInfo(app));
         assertFalse(UserHelper.getInstance(app).isLogin());
         assertEquals(WebViewContentActivity.class.getName(), screenOf(nextStarted()));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -250,10 +263,10 @@ public class AccountScreensTest {
     public void phoneChangeNeedsThePictureAndTheSmsCode() throws Exception {
         signIn(app, "session-olga");
         EditBindingActivity screen = Robolectric.buildActivity(EditBindingActivity.class,
-                new Intent(app, EditBindingActivity.class).putExtra("oldTel", "79003330000")).setup().get();
+                new Intent(app, EditBindingActivity.class).putExtra("oldTel", "+79003330000")).setup().get();
         waitFor(() -> ((ImageView) screen.findViewById(R.id.verification_btn)).getDrawable() != null);
         String guId = UserHelper.getInstance(app).getGuId();
-        ((EditText) screen.findViewById(R.id.username_edit)).setText("79005550000");
+        ((EditText) screen.findViewById(R.id.username_edit)).setText("+79005550000");
         ((EditText) screen.findViewById(R.id.verification_edit)).setText("x");
         screen.findViewById(R.id.resend_btn).performClick();
         waitFor(() -> "Wrong picture code".equals(alert()));
@@ -263,14 +276,14 @@ public class AccountScreensTest {
         screen.findViewById(R.id.resend_btn).performClick();
         waitFor(() -> text(screen, R.id.resend_btn).startsWith("重新获取("));
 
-        ((EditText) screen.findViewById(R.id.verificationCode_edit)).setText(Captcha.sms("79005550000"));
+        ((EditText) screen.findViewById(R.id.verificationCode_edit)).setText(Captcha.sms("+79005550000"));
         screen.findViewById(R.id.done_Btn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStart();
         assertEquals(MyDataActivity.class.getName(), screenOf(nextStarted()));
         ActivityController<MyDataActivity> profile = profile();
-        assertEquals("79005550000", text(profile.get(), R.id.phone_txt));
+        assertEquals("+79005550000", text(profile.get(), R.id.phone_txt));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -115,13 +116,18 @@ public class ScannerTest {
 
     @Test
     public void unknownProductSaysSoAndScanningGoesOn() throws Exception {
-        scanner(scan());
+        CaptureActivityPortrait screen = scanner(scan()).get();
         showToCamera("2009999999997");
         waitFor(() -> "Товар не найден".equals(alert()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         showToCamera("4601234567893");
         waitFor(() -> app.getString(R.string.commodityTag).equals(alert()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.viewfinder_view).getVisibility());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

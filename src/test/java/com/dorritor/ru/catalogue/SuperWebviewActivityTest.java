@@ -115,13 +115,13 @@ public class SuperWebviewActivityTest {
     @Test
     public void loginAndScanRequestsOpenTheirScreens() throws Exception {
         Thread.sleep(1000); // login opens only a second after the last opening (isFastClick, wall clock)
-        SharePreferenceHelper.setLoginInfo(app, "79001234567&Login&secret1");
+        SharePreferenceHelper.setLoginInfo(app, "9001234567&Login&secret1");
         SuperWebviewActivity screen = open();
         ask(screen, "requestLogin", null);
         Intent login = nextStarted();
         assertEquals(SuperWebviewLoginActivity.class.getName(), screenOf(login));
         assertEquals(HTML + "login_win.html", login.getStringExtra("startUrl"));
-        assertEquals("79001234567", login.getStringExtra("phone"));
+        assertEquals("9001234567", login.getStringExtra("phone"));
         assertEquals("secret1", login.getStringExtra("psw"));
 
         signIn(app, "session-anna");
@@ -401,6 +401,7 @@ public class SuperWebviewActivityTest {
         assertEquals("P-1001", lastHit().get("&pati"));
         assertEquals("RUB", lastHit().get("&cu"));
         assertEquals("af_coupon_uq", lastAttribution().get("eventName"));
+        assertEquals("P-1001", lastAttribution().get("orderId"));
         List<Map<String, Object>> events = AppsFlyerLib.getInstance().getEvents();
         assertEquals("P-1001", events.get(events.size() - 2).get("af_order_id"));
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class SuperWebviewLoginActivityTest {
 
     private static final String ANNA = "{\"result\":\"0\",\"sid\":\"session-anna\",\"isJump\":\"%s\",\"userInfo\":"
-            + "{\"memberid\":\"100001\",\"encryptMid\":\"c2f1a9e07b3d4e55\",\"phone\":\"79001234567\"}}";
+            + "{\"memberid\":\"100001\",\"encryptMid\":\"c2f1a9e07b3d4e55\",\"phone\":\"+79001234567\"}}";
     private Context app;
 
     @Before
@@ -58,7 +58,7 @@ public class SuperWebviewLoginActivityTest {
     }
 
     private static String reported(String body) {
-        return "{\"env\":\"cloud\",\"accesstoken\":\"access-1\",\"ec_token\":\"session-anna\",\"phoneNum\":\"79001234567\","
+        return "{\"env\":\"cloud\",\"accesstoken\":\"access-1\",\"ec_token\":\"session-anna\",\"phoneNum\":\"9001234567\","
                 + "\"phonePwsd\":\"secret1\",\"body\":" + body + "}";
     }
 
@@ -76,7 +76,7 @@ public class SuperWebviewLoginActivityTest {
         assertEquals("session-anna", user.getEcToken());
         assertEquals("cloud", user.getenv());
         assertEquals("100001", user.getMemberId());
-        assertEquals("79001234567&Login&secret1", SharePreferenceHelper.getLoginInfo(app));
+        assertEquals("9001234567&Login&secret1", SharePreferenceHelper.getLoginInfo(app));
         assertFalse(app.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getAll().toString().contains("secret1"));
         assertEquals("af_login", lastAttribution());
         assertEquals("100001", AppsFlyerLib.getInstance().getCustomerUserId());

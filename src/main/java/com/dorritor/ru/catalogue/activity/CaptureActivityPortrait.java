@@ -272,6 +272,7 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
                 if (msimpleDialog != null){
                     msimpleDialog.dismiss();
                 }
+                resetStatusView();
                 if (handler != null) {
                     handler.sendEmptyMessage(R.id.restart_preview);
                 }

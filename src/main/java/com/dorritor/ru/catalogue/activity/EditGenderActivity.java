@@ -96,6 +96,10 @@ public class EditGenderActivity extends UniqloBaseActivity implements View.OnCli
 			manChose.setVisibility(View.INVISIBLE);
 			womanChose.setVisibility(View.VISIBLE);
 			secretChose.setVisibility(View.INVISIBLE);
+		}else if(getString(R.string.secrecy).equals(str)){
+			manChose.setVisibility(View.INVISIBLE);
+			womanChose.setVisibility(View.INVISIBLE);
+			secretChose.setVisibility(View.VISIBLE);
 		}else {
 			manChose.setVisibility(View.INVISIBLE);
 			womanChose.setVisibility(View.INVISIBLE);
@@ -105,13 +109,15 @@ public class EditGenderActivity extends UniqloBaseActivity implements View.OnCli
 
 	/**
 	 * Maps display text to the server code. Unknown text and null fall back to "0", the same as
-	 * male, so "2" can only come from tapping secret.
+	 * male.
 	 */
 	public String genderIn(String str){
 		if(getString(R.string.male).equals(str)){
 			return "0";
 		}else if(getString(R.string.female).equals(str)){
 			return "1";
+		}else if(getString(R.string.secrecy).equals(str)){
+			return "2";
 		}else {
 			return "0";
 		}
@@ -180,8 +186,6 @@ public class EditGenderActivity extends UniqloBaseActivity implements View.OnCli
 			choiceGender(getString(R.string.female));
 			break;
 		case R.id.secret:
-			// Code "2" is set only here. The previous screen passes this choice back as text,
-			// which genderIn would turn into "0".
 			gender = "2";
 			choiceGender(getString(R.string.secrecy));
 			break;

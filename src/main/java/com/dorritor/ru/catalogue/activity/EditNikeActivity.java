@@ -121,6 +121,8 @@ public class EditNikeActivity extends UniqloBaseActivity implements
             return "0";
         } else if (getString(R.string.female).equals(str)) {
             return "1";
+        } else if (getString(R.string.secrecy).equals(str)) {
+            return "2";
         } else {
             return "0";
         }

@@ -172,6 +172,7 @@ public class EditPassWordActivity extends UniqloBaseActivity implements View.OnC
             intent.putExtra("title", getString(R.string.ShoppingMall));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
+            finish();
         } else if("10000".equals(cb.getResult())){
             showToast(getString(R.string.LoginInvalid));
             UserHelper.getInstance(this).loginOut();

@@ -426,8 +426,8 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Maps the localized gender label to the server code: female is "1", male and anything
-     * unmatched, including null, is "0".
+     * Maps the localized gender label to the server code: female is "1", secrecy is "2", male and
+     * anything unmatched, including null, is "0".
      */
     public String genderIn(String gender) {
         String result = "0";
@@ -435,6 +435,8 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
             result = "0";
         } else if (getString(R.string.female).equals(gender)) {
             result = "1";
+        } else if (getString(R.string.secrecy).equals(gender)) {
+            result = "2";
         }
         return result;
     }

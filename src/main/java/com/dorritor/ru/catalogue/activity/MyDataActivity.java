@@ -337,12 +337,14 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
 
     public String genderIn(String sex) {
         String sexa = "0";
-        // Compares with the localized male and female strings, so the gender text must be one of
-        // those resources for the mapping to work.
+        // Compares with the localized male, female and secrecy strings, so the gender text must be
+        // one of those resources for the mapping to work.
         if (this.getString(R.string.male).equals(sex) || this.getString(R.string.male) == sex) {
             sexa = "0";
         } else if (this.getString(R.string.female).equals(sex) || this.getString(R.string.female) == sex) {
             sexa = "1";
+        } else if (this.getString(R.string.secrecy).equals(sex)) {
+            sexa = "2";
         } else {
             sexa = "0";
         }

@@ -1076,7 +1076,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
                         //coupon
                         if(!"".equals(coupon)){
                             HashMap<String, Object> firedChoUserMiddle = new HashMap<String, Object>();
-                            firedChoUserMiddle.put("orderId", id);
+                            firedChoUserMiddle.put("orderId", transactionId);
                             firedChoUserMiddle.put("couponId", coupon);
                             AppsFlyerUtil.AppsFlyerTrackEvent(SuperWebviewActivity.this, "af_coupon_uq",firedChoUserMiddle);
                         }
