@@ -309,6 +309,10 @@ public class SuperWebviewActivityTest {
         Intent restarted = nextStarted();
         assertEquals(SHOP + "?ecenv=&lang=en_GB&version=1.6.0.0&type=android", restarted.getStringExtra("url"));
         assertTrue((restarted.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        SuperWebviewActivity russian = open();
+        ask(russian, "chanLan", "{\"lan\":\"ru_RU\"}");
+        assertEquals(new Locale("ru", "RU"), russian.getResources().getConfiguration().locale);
     }
 
     @Test

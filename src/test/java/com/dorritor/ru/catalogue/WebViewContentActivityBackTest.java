@@ -184,6 +184,8 @@ public class WebViewContentActivityBackTest {
         assertEquals(100, scan.requestCode);
         shadowOf(store).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("imgcode", "4601234567890"));
         assertEquals("javascript:getScanResult('4601234567890')", web(store).getLastLoadedUrl());
+        shadowOf(store).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("imgcode", "it's"));
+        assertEquals("javascript:getScanResult('it\\'s')", web(store).getLastLoadedUrl());
     }
 
     @Test
@@ -212,6 +214,8 @@ public class WebViewContentActivityBackTest {
         webView = member.findViewById(R.id.webView);
         assertFalse(web(member).getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.shop.example/ru/estore/account/favorites"));
         assertTrue(nextStarted().getStringExtra("startUrl").endsWith("collection_win.html"));
+        assertTrue(web(member).getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.shop.example/ru/estore/item?toapp=1&pid=E4412340000002"));
+        assertEquals("E4412340000002", nextStarted().getStringExtra("key1"));
     }
 
 }

@@ -139,6 +139,7 @@ public class WebViewContentActivityTest {
         UserHelper.setagreeUseCookie(app, "true");
         open(home());
         assertTrue(CookieManager.getInstance().getCookie(loaded).contains("agreeUseCookie=agree"));
+        assertTrue(CookieManager.getInstance().getCookie(loaded).contains("ectoken=session-anna"));
 
         WebViewContentActivity fromPush = open(home().putExtra("openForm", "FirebasePush"));
         assertTrue(web(fromPush).getLastLoadedUrl().endsWith("&utm_source=push&utm_campaign=" + TimeUtil.UTMTime()));
@@ -218,8 +219,14 @@ public class WebViewContentActivityTest {
         assertEquals("E4412340000001", product.getStringExtra("key1"));
         assertTrue(product.getStringExtra("startUrl").endsWith("commodity_details_win.html"));
 
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://m.shop.example/ru/estore/item?toapp=1&pid=E4412340000002"));
+        assertEquals("E4412340000002", nextStarted().getStringExtra("key1"));
+
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:+74950000000"));
         assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://pages.other.org/offer"));
+        assertEquals("https://pages.other.org/offer", nextStarted().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.shop.example/ru/estore/cart"));
     }
 
     @Test
@@ -303,6 +310,8 @@ public class WebViewContentActivityTest {
         });
         bridge(activity, "goProDetail", "E441234");
         assertEquals("Мужчинам", nextStarted().getStringExtra("fromList"));
+        web(activity).getWebViewClient().onPageFinished(webView, "https://m.shop.example/ru/estore/home/list?name=%D0%94%D0%B5%D1%82%D1%8F%D0%BC");
+        assertEquals("Детям", activity.nowWebviewUrlType);
     }
 
     @Test
@@ -341,6 +350,27 @@ public class WebViewContentActivityTest {
     }
 
     @Test
+    public void cachedJsonFillsTheGivenModelWithItsWholeText() throws Exception {
+        WebViewContentActivity activity = open(home());
+        String text = "{\"title\":\"" + "Мужчинам ".repeat(20) + "\"}";
+        java.io.File file = new java.io.File(com.dorritor.ru.catalogue.common.AppConstant.CACHE_PATH, "cms.json");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), text.getBytes("UTF-8"));
+        String[] parsed = new String[1];
+        activity.returnDataJson("cms.json", new com.lanvevan.common.android.parse.DefaultJSONData() {
+            public Object parse(String json) {
+                return parsed[0] = json;
+            }
+
+            public Object parse(java.io.File json) {
+                return null;
+            }
+        });
+        waitFor(() -> parsed[0] != null);
+        assertEquals(text, parsed[0]);
+    }
+
+    @Test
     public void backOnTheRootPageAsksTwiceBeforeExiting() {
         WebViewContentActivity activity = open(home());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -348,5 +378,11 @@ public class WebViewContentActivityTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+
+        WebViewContentActivity root = open(home().putExtra("registertype", "0"));
+        for (int i = 0; i < 2; i++) {
+            root.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        }
+        assertFalse(root.isFinishing());
     }
 }

@@ -180,6 +180,10 @@ public class WelcomeActivityTest {
         assertEquals("UNIQLO", shop.getStringExtra("Intenttitle"));
         assertEquals("FirebasePush", shop.getStringExtra("openForm"));
         assertTrue(activity.isFinishing());
+
+        behindCheck(new Intent(Intent.ACTION_VIEW, Uri.parse("catalogue://open?type=13&content=E441234")));
+        waitForStart();
+        assertEquals("13", nextStarted().getStringExtra("Intenttype"));
     }
 
     /** On SDK 30 and later other apps are hidden unless declared; these are the ones the code looks for. */

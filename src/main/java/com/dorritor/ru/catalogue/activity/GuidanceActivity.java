@@ -104,6 +104,12 @@ public class GuidanceActivity extends UniqloBaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CountDownTimerUtils.getCountDownTimer().cancel();
+    }
+
+    @Override
     protected void initPageView() {
         yinViewPager = (ViewPager) findViewById(R.id.yinViewPager);
     }

@@ -138,6 +138,7 @@ public class ShareActivity extends UniqloBaseActivity {
 			bitmap_c = BitmapFactory.decodeStream(conn.getInputStream());
 
 		}
+		conn.disconnect();
 		return bitmap_c;
 	}
 

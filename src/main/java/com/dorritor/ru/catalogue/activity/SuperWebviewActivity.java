@@ -1398,7 +1398,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
                 configuration.locale = Locale.US;
                 break;
             case "ru_RU":
-                configuration.locale = Locale.US;
+                configuration.locale = new Locale("ru", "RU");
                 break;
             case "zh_HK":
                 configuration.locale = Locale_HK;

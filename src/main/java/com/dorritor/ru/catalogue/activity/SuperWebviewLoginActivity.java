@@ -80,8 +80,9 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 				JSONObject jsonObject1 = new JSONObject(obj.toString());
 				content = jsonObject1.getString("webUrl");
 				title = jsonObject1.getString("title");
-			}catch( JSONException e){
+			}catch( Exception e){
 				e.printStackTrace();
+				return true;
 			}
 			Intent intent = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivityBack.class);
 			intent.putExtra("url", content);
@@ -246,8 +247,9 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 				content = jsonObject1.getString("webUrl");
 				type = jsonObject1.getString("type");
 				title = jsonObject1.getString("title");
-			}catch( JSONException e){
+			}catch( Exception e){
 				e.printStackTrace();
+				return true;
 			}
 			GoBannd(content,type,title);
 			return true;

@@ -43,6 +43,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -214,7 +215,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					return super.onKeyDown(keyCode, event);
 				}
 			} else {
-				final CustomDialog msimpleDialog = new CustomDialog(
+				msimpleDialog = new CustomDialog(
 						UniqloBaseActivity.this,
 						R.layout.layout_confirm_dialog, R.style.dialog, true);
 				msimpleDialog.setMessage(getString(R.string.withdrawUNIQLO));
@@ -255,7 +256,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Menu item 5 opens the same exit confirmation as back on a top-level screen.
 		if (item.getItemId() == 5) {
-			final CustomDialog msimpleDialog = new CustomDialog(
+			msimpleDialog = new CustomDialog(
 					UniqloBaseActivity.this, R.layout.layout_confirm_dialog,
 					R.style.dialog, true);
 			msimpleDialog.setMessage(getString(R.string.withdrawUNIQLO));
@@ -359,13 +360,14 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 				try {
 					try {
 						int temp = -1;
-						byte[] data = new byte[100];
+						char[] data = new char[100];
 						try {
 							is = new FileInputStream(new File(path));
 						} catch (FileNotFoundException fnfe) {
 						}
-						while ((temp = is.read(data)) != -1) {
-							dataBuffer.append(new String(data, 0, temp));
+						InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+						while ((temp = reader.read(data)) != -1) {
+							dataBuffer.append(data, 0, temp);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -396,8 +398,8 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns the model passed in straight away, before the background read starts. The parsed
-	 * result stays inside the thread.
+	 * Returns the model passed in straight away, before the background read starts; the thread
+	 * then fills it from the cached file.
 	 */
 	public Object returnDataJson(final String url, final Object model) {
 		new Thread(new Runnable() {
@@ -413,13 +415,14 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 
 					try {
 						int temp = -1;
-						byte[] data = new byte[100];
+						char[] data = new char[100];
 						try {
 							is = new FileInputStream(new File(path));
 						} catch (FileNotFoundException fnfe) {
 						}
-						while ((temp = is.read(data)) != -1) {
-							dataBuffer.append(new String(data, 0, temp));
+						InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+						while ((temp = reader.read(data)) != -1) {
+							dataBuffer.append(data, 0, temp);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -436,7 +439,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					ParserFactory factory = new ParserFactory();
 					ParserInterface parser = factory
 							.createParser(100);
-					ParserInterface result = (ParserInterface) parser.parse(dataBuffer.toString(), parser);
+					parser.parse(dataBuffer.toString(), model);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -370,7 +370,11 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         LogUtil.e("将拦截到url交由第一个WebView打开:" + url);
-                        webView.loadUrl(url); //当前页面打开 即是用第一个webview加载，（webView自己已经在当前页打开）
+                        if (isShopSite(url)) {
+                            webView.loadUrl(url); //当前页面打开 即是用第一个webview加载，（webView自己已经在当前页打开）
+                        } else {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
                         return true;
                     }
                 });
@@ -393,9 +397,10 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 String currentUrl = url;
                 final int hitType = result != null ? result.getType() : 0;
 
-                if (currentUrl.startsWith("http")) {
+                if (currentUrl.startsWith("http") && isShopSite(currentUrl)) {
                     if (currentUrl.contains("toapp=1")) {
-                        String ids = currentUrl.substring(currentUrl.indexOf("pid=") + 4, currentUrl.indexOf("&"));
+                        int pid = currentUrl.indexOf("pid=") + 4, end = currentUrl.indexOf("&", pid);
+                        String ids = currentUrl.substring(pid, end == -1 ? currentUrl.length() : end);
                         String id = "";
                         if (ids.length() > 13) {
                             id = ids.substring(0, 14);
@@ -509,7 +514,8 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
 
                 if (url.contains("/home/")) {
                     if (url.contains("?name=")) {
-                        nowWebviewUrlType = UrlUtil.getURLDecoderString(url.substring(url.indexOf("name=") + 5, url.indexOf("&superCategory")));
+                        int end = url.indexOf("&superCategory");
+                        nowWebviewUrlType = UrlUtil.getURLDecoderString(url.substring(url.indexOf("name=") + 5, end == -1 ? url.length() : end));
                     } else {
                         nowWebviewUrlType = url.substring(url.indexOf("/home/"), url.length());
                         LogUtil.e("miao", "指定字符串开始截取:" + nowWebviewUrlType + HandPages.toString());
@@ -654,18 +660,6 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             } else {
                 webView.goBack();
 
-            }
-        } else {
-            if("0".equals(registertype)){
-                if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                    Toast.makeText(WebViewContentActivity.this, getString(R.string.goFinash),
-                            Toast.LENGTH_SHORT).show();
-                    mExitTime = System.currentTimeMillis();
-                } else {
-                    ActivityManagerTool.getActivityManager().exit();
-                    Process.killProcess(Process.myPid());
-                    finish();
-                }
             }
         }
         return false;
@@ -978,6 +972,17 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         }
     }
 
+    /** Whether a link stays on the site of the shop page that this screen was opened with. */
+    private boolean isShopSite(String link) {
+        String site = Uri.parse(url).getHost(), host = Uri.parse(link).getHost();
+        if (site == null || host == null) {
+            return false;
+        }
+        String[] labels = site.split("\\.");
+        site = labels.length < 2 ? site : labels[labels.length - 2] + "." + labels[labels.length - 1];
+        return host.equals(site) || host.endsWith("." + site);
+    }
+
     private void setagreeUseCookie(String url) {
         if ("true".equals(UserHelper.getInstance(this).getagreeUseCookie(WebViewContentActivity.this))) {
             CookieManager cookieManager = CookieManager.getInstance();
@@ -990,6 +995,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 CookieSyncManager.getInstance().sync();
             }
             cookieManager.setAcceptCookie(true);
+            cookieManager.setCookie(url, "ectoken=" + UserHelper.getInstance(this).getEcToken());
             cookieManager.setCookie(url, "agreeUseCookie=agree;");
 
         } else {

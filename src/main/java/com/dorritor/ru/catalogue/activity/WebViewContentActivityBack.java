@@ -147,7 +147,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 			if(content.indexOf("?") !=-1){
 				content = "https://member.example/ru/view/member.php?lang=ru&channel=app&token="+login_YiMatoken+"&top=hide";
 			}else{
-				content = "https://member.example/ru/view/member.php?lang=ru?channel=app&token="+login_YiMatoken+"&top=hide";
+				content = "https://member.example/ru/view/member.php?lang=ru&channel=app&token="+login_YiMatoken+"&top=hide";
 			}
 			webView.loadUrl(content);
 			break;
@@ -582,7 +582,8 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 					return true;
 				} else if (url.contains("toapp=1")) {
 					/* 商品详情 */
-					String string = url.substring(url.indexOf("pid=")+4,url.indexOf("&"));
+					int pid = url.indexOf("pid=")+4, end = url.indexOf("&", pid);
+					String string = url.substring(pid, end == -1 ? url.length() : end);
 					String key1 = "";
 					if (string.length() > 13) {
 						key1 = string.substring(0, 14);
@@ -984,6 +985,10 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		if(requestCode == 100){
 			if (data != null) {
 				String imgcode = data.getStringExtra("imgcode");
+				// 转义扫描内容，避免拼接进JS字符串时被当作脚本执行
+				if (imgcode != null) {
+					imgcode = imgcode.replace("\\", "\\\\").replace("'", "\\'");
+				}
 				webView.loadUrl("javascript:getScanResult('"+imgcode+"')");
 			}
 		}
@@ -1046,6 +1051,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 					openBankUrl(data);
 				} catch (Exception e) {
 					e.printStackTrace();
+					DialogTools.getInstance().dismissLoadingdialog();
 				}
 			}
 		}.start();

@@ -187,11 +187,11 @@ public class WelcomeActivity extends UniqloBaseActivity {
 		super.onResume();
 		// "1" means a forced update was shown, so the check runs again on every resume, for
 		// example after returning from the store. "2" means an optional update was found, so
-		// navigation continues. The initial "0" does nothing here, because process drives the
-		// first check.
+		// navigation continues once its dialog is closed. The initial "0" does nothing here,
+		// because process drives the first check.
 		if("1".equals(UpdateType)){
 			upDate();
-		}else if("2".equals(UpdateType)){
+		}else if("2".equals(UpdateType) && !updateDialog.isShowing()){
 			handler.sendEmptyMessage(NEXT2NOTICE);
 		}
 	}
@@ -253,6 +253,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
 						}else {
 							LogUtil.e("推送进来的 但没跳转");
 							finish();
+							return;
 						}
 					}
 				} else {
@@ -395,10 +396,10 @@ public class WelcomeActivity extends UniqloBaseActivity {
 			Intentcontent = uri.getQueryParameter("content");
 
 		}
-		// The extras read next replace the URI values. An absent extra leaves the field null.
+		// The extras read next replace the URI values. An absent extra keeps the value before it.
 		if(getIntent()!=null){
-			Intenttype = getIntent().getStringExtra("Intenttype");
-			Intentcontent = getIntent().getStringExtra("Intentcontent");
+			Intenttype = getIntent().hasExtra("Intenttype") ? getIntent().getStringExtra("Intenttype") : Intenttype;
+			Intentcontent = getIntent().hasExtra("Intentcontent") ? getIntent().getStringExtra("Intentcontent") : Intentcontent;
 			Intenttitle = getIntent().getStringExtra("Intenttitle");
 			LogUtil.e(getIntent().getAction()+"..1....."+"推送值："+Intenttype+"......."+Intentcontent);
 		}
@@ -441,6 +442,9 @@ public class WelcomeActivity extends UniqloBaseActivity {
         // An update is offered only when the need flag is "1" and a version string is present.
         // Anything else goes straight on to the next screen.
         if("1".equals(info.getIsNeedUpdate()) && !"".equals(info.getCurrentVersion())){
+            if (updateDialog != null) {
+                updateDialog.dismiss();
+            }
             // Update type "1" is forced. The dialog has only a confirm button and cannot be
             // cancelled, so the user stays on this screen.
             if("1".equals(info.getUpdateType())){
