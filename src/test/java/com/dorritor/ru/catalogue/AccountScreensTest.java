@@ -18,6 +18,7 @@ import com.dorritor.ru.catalogue.activity.LxCityActivity;
 import com.dorritor.ru.catalogue.activity.MyDataActivity;
 import com.dorritor.ru.catalogue.activity.OtherBindActivity;
 import com.dorritor.ru.catalogue.activity.SuperWebviewActivity;
+import com.dorritor.ru.catalogue.activity.SuperWebviewLoginActivity;
 import com.dorritor.ru.catalogue.activity.UnbindAccountActivity;
 import com.dorritor.ru.catalogue.activity.WebViewContentActivity;
 import com.dorritor.ru.catalogue.common.SharePreferenceHelper;
@@ -110,6 +111,16 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.LoginInvalid), ShadowToast.getTextOfLatestToast());
         assertFalse(UserHelper.getInstance(app).isLogin());
         assertEquals(WebViewContentActivity.class.getName(), screenOf(nextStarted()));
+
+        signIn(app, "session-anna");
+        ActivityController<MyDataActivity> anna = profile();
+        UserHelper.getInstance(app).loginOut();
+        SharePreferenceHelper.setLoginInfo(app, "9001234567&Login&");
+        anna.pause().stop().restart();
+        Intent login = nextStarted();
+        assertEquals(SuperWebviewLoginActivity.class.getName(), screenOf(login));
+        assertEquals("9001234567", login.getStringExtra("phone"));
+        assertTrue(anna.get().isFinishing());
     }
 
     @Test
@@ -273,6 +284,12 @@ public class AccountScreensTest {
         waitFor(() -> !guId.equals(UserHelper.getInstance(app).getGuId()));
 
         ((EditText) screen.findViewById(R.id.verification_edit)).setText(Captcha.picture(UserHelper.getInstance(app).getGuId()));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.resend_btn).performClick();
+        waitFor(() -> app.getString(R.string.NetworkIsNotGoodNext).equals(alert()));
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
         screen.findViewById(R.id.resend_btn).performClick();
         waitFor(() -> text(screen, R.id.resend_btn).startsWith("重新获取("));
 

@@ -124,6 +124,14 @@ public class UnstartedScreensTest {
         });
     }
 
+    /** Types a whole number into the phone field, then leaves the field, comes back and leaves again. */
+    private static void phoneLeftTwice(Dialog dialog) {
+        EditText phone = dialog.findViewById(R.id.username_edit);
+        phone.setText("+79001234567");
+        phone.getOnFocusChangeListener().onFocusChange(phone, false);
+        phone.getOnFocusChangeListener().onFocusChange(phone, false);
+    }
+
     private static void tap(Dialog dialog, int... ids) {
         for (int id : ids) {
             dialog.findViewById(id).performClick();
@@ -139,9 +147,10 @@ public class UnstartedScreensTest {
         login.show();
         login.setClicklistener(recorder(LoginDialog.ClickListenerInterface.class, calls));
         ((EditText) login.findViewById(R.id.pasd_edit)).setText("secret1");
+        phoneLeftTwice(login);
         tap(login, R.id.look_pwsd, R.id.forgetpwsd, R.id.register_btn, R.id.login_btn, R.id.cancel);
         assertEquals("doLookPwsd", calls.get(0));
-        assertTrue(calls.get(3), calls.get(3).startsWith("dologinBtn[") && calls.get(3).endsWith(", secret1]"));
+        assertTrue(calls.get(3), calls.get(3).startsWith("dologinBtn[") && calls.get(3).endsWith(", +79001234567, secret1]"));
         assertEquals(Arrays.asList("doforgetpwsd", "doregisterBtn"), calls.subList(1, 3));
         assertEquals("doCancel", calls.get(4));
 
@@ -151,10 +160,11 @@ public class UnstartedScreensTest {
         register.setClicklistener(recorder(RegisterDialog.ClickListenerInterface.class, calls));
         ((EditText) register.findViewById(R.id.imagecode_edit)).setText("4821");
         ((EditText) register.findViewById(R.id.messagecode_edit)).setText("123456");
+        phoneLeftTwice(register);
         tap(register, R.id.imagecode_img, R.id.messagecode_btn, R.id.agreementText1, R.id.agreementText1A, R.id.next_btn,
                 R.id.back, R.id.cancel);
         assertEquals("doImageCode", calls.get(0));
-        assertTrue(calls.get(1), calls.get(1).startsWith("doMessageCode[") && calls.get(1).endsWith(", 4821]"));
+        assertTrue(calls.get(1), calls.get(1).startsWith("doMessageCode[") && calls.get(1).endsWith(", +79001234567, 4821]"));
         assertTrue(calls.get(4), calls.get(4).contains("4821, 123456"));
         assertEquals(Arrays.asList("doagreemenTtText", "doagreemenTtText1"), calls.subList(2, 4));
 
@@ -176,10 +186,11 @@ public class UnstartedScreensTest {
         forget.setClicklistener(recorder(ForgetpswdDialog.ClickListenerInterface.class, calls));
         ((EditText) forget.findViewById(R.id.imagecode_edit)).setText("4821");
         ((EditText) forget.findViewById(R.id.messagecode_edit)).setText("654321");
+        phoneLeftTwice(forget);
         tap(forget, R.id.imagecode_refresh_img, R.id.messagecode_btn, R.id.next_btn, R.id.back);
         assertEquals("doImageCode", calls.get(0));
         assertTrue(calls.get(1), calls.get(1).startsWith("doMessageCode[") && calls.get(1).endsWith(", 4821]"));
-        assertTrue(calls.get(2), calls.get(2).endsWith("4821, 654321]"));
+        assertTrue(calls.get(2), calls.get(2).endsWith(", +79001234567, 4821, 654321]"));
         assertEquals("doBack", calls.get(3));
 
         calls.clear();

@@ -57,7 +57,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 	private ImageView  verification_btn;
 	/**
 	 * True while a new SMS code may be requested. It turns false as soon as a request is sent and
-	 * turns true again when the countdown ends or the request is refused.
+	 * turns true again when the countdown ends or the request is refused or fails.
 	 */
 	private boolean isGetVcode = true;
 	/**
@@ -136,6 +136,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 				}, new CommonNetHelper.DataFailListener() {
 					@Override
 					public void datafail(ErrorInfo info) {
+						isGetVcode = true;
 
 					}
 				}, true);
@@ -212,7 +213,8 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 	public void editSuccess(CommonBean commonBean){
 		DialogTools.getInstance().dismissLoadingdialog();
 		// The first success, with type "0", only asks the user to confirm. Confirming repeats the
-		// call with type "1", and cancelling sets type back to "0" so the next try starts over.
+		// call with type "1"; cancelling, closing the dialog or a refusal sets type back to "0" so
+		// the next try starts over.
 		if("0".equals(commonBean.getResult())&&"0".equals(type)){
 			type = "1";
 			new  AlertDialog.Builder(EditBindingActivity.this)
@@ -227,6 +229,12 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 					.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							type = "0";
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
 							type = "0";
 						}
 					})
@@ -250,6 +258,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 			finish();
 		} else {
 			DialogTools.getInstance().showOneButtonAlertDialog(commonBean.getMessage(),EditBindingActivity.this,false,false);
+			type = "0";
 		}
 	}
 

@@ -137,7 +137,7 @@ public class EditPassWordActivity extends UniqloBaseActivity implements View.OnC
             String sp = SharePreferenceHelper.getLoginInfo(EditPassWordActivity.this);
 
             if("" != sp && sp.indexOf("&Login&")!=-1) {
-                String psd[] =sp.split("&Login&");
+                String psd[] =sp.split("&Login&", -1);
 
                 if(psd != null && psd.length != 0) {
                     String zhuanzhu = psd[0];//存的不带区号 手机号

@@ -22,6 +22,7 @@ import com.dorritor.ru.catalogue.adapter.SeachCityAdapter;
 import com.dorritor.ru.catalogue.bean.CityInfoBean;
 import com.dorritor.ru.catalogue.bean.CommonBean;
 import com.dorritor.ru.catalogue.bean.SeachCityBean;
+import com.dorritor.ru.catalogue.bean.respBean;
 import com.dorritor.ru.catalogue.common.DialogTools;
 import com.dorritor.ru.catalogue.common.UniqloTools;
 import com.dorritor.ru.catalogue.common.UserHelper;
@@ -170,8 +171,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
     }
     /**
      * Shared between the worker thread, which writes it in SeachSuccess, and the main-thread
-     * handler, which reads it; showCityName re-parses it, so a newer reply arriving before a tap
-     * changes which list position p indexes.
+     * handler, which reads it.
      */
     private String cityinfoString;
     //在子线程中请求城市搜索结果
@@ -196,7 +196,8 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
     }
     /**
      * Blocks the calling thread; call only from a worker thread. Builds a fresh DefaultHttpClient
-     * on every call and returns the whole body joined without line breaks.
+     * on every call, shut down once the body is read, and returns the whole body joined without
+     * line breaks.
      */
     public String onResquest(String jsonString) throws IOException {
         String url = "https://d.shop.example/ru/estore/" + "hmall-sc-service/i/areaSearch/areaSearchList/ru_RU";
@@ -207,7 +208,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
         // Headers are applied before the body; each key is trimmed by setHttpHeaders.
         setHttpHeaders(httpPost, HandeNetHeaderHelper.getInstance().initHeader(LxCityActivity.this));
-        mHttpClient = new DefaultHttpClient();
+        DefaultHttpClient mHttpClient = new DefaultHttpClient();
         httpPost.setEntity(new StringEntity(jsonString, "UTF-8"));
 
         // If execute throws, response stays null and the getEntity call below throws
@@ -236,6 +237,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
         }
         LogUtil.e("HttpData", "data:" + buffer.toString());
+        mHttpClient.getConnectionManager().shutdown();
         return buffer.toString();
 
     }
@@ -326,14 +328,9 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
     }
 
-    /**
-     * Re-parses the stored reply rather than the adapter's list, so p must be within getResp() of
-     * that reply.
-     */
+    /** Takes the city at p from the list that is shown. */
     private void showCityName(int p){
-        Gson gson = new Gson();
-        CityInfoBean cityInfoBean = gson.fromJson(cityinfoString, CityInfoBean.class);
-        editCity(cityInfoBean.getResp()[p].getName());
+        editCity(((respBean) seachCityAdapter.getItem(p)).getName());
     }
 
     @Override

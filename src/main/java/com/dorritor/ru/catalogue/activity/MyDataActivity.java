@@ -109,10 +109,10 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
             String phone = "";
             String psw = "";
 
-            // Login info is stored as phone and password joined by "&Login&". If nothing follows
-            // the separator, split drops the trailing empty part and datas[1] throws.
+            // Login info is stored as phone and password joined by "&Login&"; split keeps an empty
+            // password that follows the separator.
             if ("" != info && info.indexOf("&Login&") != -1) {
-                String[] datas = info.split("&Login&");
+                String[] datas = info.split("&Login&", -1);
                 if (datas != null && datas.length != 0) {
                     phone = datas[0];
                     psw = datas[1];
@@ -279,7 +279,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
             String psw = "";
 
             if ("" != info && info.indexOf("&Login&") != -1) {
-                String[] datas = info.split("&Login&");
+                String[] datas = info.split("&Login&", -1);
                 if (datas != null && datas.length != 0) {
                     phone = datas[0];
                     psw = datas[1];

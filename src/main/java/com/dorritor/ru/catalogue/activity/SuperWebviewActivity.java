@@ -1330,7 +1330,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
             String userName = "";
             String psw = "";
             if("" != loginInfo && loginInfo.indexOf("&Login&") != -1){
-                String[] cookieInfoArr = loginInfo.split("&Login&");
+                String[] cookieInfoArr = loginInfo.split("&Login&", -1);
                 if(cookieInfoArr != null && cookieInfoArr.length != 0){
                     userName = cookieInfoArr[0];
                     psw = cookieInfoArr[1];

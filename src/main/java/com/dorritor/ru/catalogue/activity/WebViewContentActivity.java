@@ -582,7 +582,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             String phone = "";
             String psw = "";
             if (("" != userInfo) && (userInfo.indexOf("&Login&") != -1)) {
-                String[] loginInfoer = userInfo.split("&Login&");
+                String[] loginInfoer = userInfo.split("&Login&", -1);
                 if (loginInfoer != null && loginInfoer.length != 0) {
                     phone = loginInfoer[0];
                     psw = loginInfoer[1];

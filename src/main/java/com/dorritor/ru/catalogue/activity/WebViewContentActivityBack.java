@@ -698,7 +698,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		String psw ="";
 		if ("" != loginInfo){
 			if (loginInfo.indexOf("&Login&") != -1){
-				String[] split = loginInfo.split("&Login&");
+				String[] split = loginInfo.split("&Login&", -1);
 				if (split != null && split.length != 0){
 					phone = split[0];
 					psw = split[1];

@@ -28,7 +28,7 @@ public class SeachCityAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return null;
+		return respBeans[arg0];
 	}
 
 	@Override

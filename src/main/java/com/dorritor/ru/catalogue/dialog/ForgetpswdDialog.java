@@ -190,7 +190,10 @@ public class ForgetpswdDialog extends Dialog implements View.OnClickListener {
                 // Only a complete 12-character entry is reformatted, and only when focus leaves
                 // the field.
                 if (!usernameEdit.hasFocus()) {
-                    smsPhoneNum = usernameEdit.getText().toString();
+                    // The formatted 17-character text is only shown; the raw number stays.
+                    if (usernameEdit.length() != 17) {
+                        smsPhoneNum = usernameEdit.getText().toString();
+                    }
                     if (12 == smsPhoneNum.length()) {
                         // The 17 limit is set before setText because filters also apply to
                         // setText. Under the watcher's limit of 12, the formatted text would be
@@ -245,7 +248,8 @@ public class ForgetpswdDialog extends Dialog implements View.OnClickListener {
                 }
                 // An empty or one-character field is put back to "+7".
                 if (regStr.length() <= 1 && !"+7".equals(regStr)) {
-                    usernameEdit.setText("+7");
+                    usernameEdit.setText("+7" + regStr);
+                    usernameEdit.setSelection(usernameEdit.length());
                 } else if (regStr.length() > 13) {
                     // With 14 or more characters, e.g. "+7+71234567890", a second "+7" or "+8" is
                     // dropped and ten digits are kept, giving "+71234567890".

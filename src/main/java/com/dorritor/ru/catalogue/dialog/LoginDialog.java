@@ -137,7 +137,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!usernameEdit.hasFocus()) {
-                    smsPhoneNum = usernameEdit.getText().toString();
+                    // The formatted 17-character text is only shown; the raw number stays.
+                    if (usernameEdit.length() != 17) {
+                        smsPhoneNum = usernameEdit.getText().toString();
+                    }
                     if (12 == smsPhoneNum.length()) {
                         // This is set before setText because filters also apply to setText. The
                         // 17-character "+7(123) 456-78-90" would be cut under the watcher's limit
@@ -193,7 +196,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 }
 
                 if (regStr.length() <= 1 && !"+7".equals(regStr)) {
-                    usernameEdit.setText("+7");
+                    usernameEdit.setText("+7" + regStr);
+                    usernameEdit.setSelection(usernameEdit.length());
                 } else if (regStr.length() > 13) {
                     String substring = regStr.substring(2, 4);
                     String substring1 = regStr.substring(2, 3);

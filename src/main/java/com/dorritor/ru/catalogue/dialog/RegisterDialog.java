@@ -159,7 +159,10 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
                 // Reads focus from the field itself, so the body runs only when focus has left the
                 // field.
                 if (!usernameEdit.hasFocus()){
-                    smsPhoneNum = usernameEdit.getText().toString();
+                    // The formatted 17-character text is only shown; the raw number stays.
+                    if (usernameEdit.length() != 17) {
+                        smsPhoneNum = usernameEdit.getText().toString();
+                    }
                     // A 12-character value is "+7" plus ten digits. For example, "+79991234567"
                     // splits into "999", "123", "45" and "67" and is shown as "+7(999) 123-45-67",
                     // while the raw value stays in smsPhoneNum.
@@ -221,7 +224,8 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
                 // so the prefix cannot be removed.
                 if (phone.length() <= 1) {
                     if (!"+7".equals(phone)) {
-                        usernameEdit.setText("+7");
+                        usernameEdit.setText("+7" + phone);
+                        usernameEdit.setSelection(usernameEdit.length());
                     }
                 } else if (phone.length() > 13){
                     String s1 = phone.substring(2, 4);

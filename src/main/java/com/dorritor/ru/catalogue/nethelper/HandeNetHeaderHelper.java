@@ -33,8 +33,7 @@ public class HandeNetHeaderHelper implements HeaderInterface {
 
     @Override
     public HashMap<String, String> initHeader(Activity context) {
-         // The word "bearer" is joined to the token with no space between them.
-         headers.put("Authorization", "bearer" + UserHelper.getInstance(context).getEcToken());
+         headers.put("Authorization", "bearer " + UserHelper.getInstance(context).getEcToken());
         headers.put("Content-Type", "application/json;charset=UTF-8");
         boolean debug = AbsInitApplication.isDebug;
         return headers;

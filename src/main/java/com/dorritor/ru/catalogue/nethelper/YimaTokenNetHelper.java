@@ -54,7 +54,7 @@ public class YimaTokenNetHelper extends UniqloNetHelper {
             ((SuperWebviewActivity) activity).GetYmTokenOk();
         } else if (name.equals("superwebview_edit")) {
             ((SuperWebviewActivity) activity).GetYmTokenOk_Edit(isshow);
-        } else if (name.equals("WebViewContentActivity")) {
+        } else if (name.equals("WebViewContentActivity") && result != null) {
             ((WebViewContentActivity) activity).GetYmTokenOk(result.getToken());
         }
 

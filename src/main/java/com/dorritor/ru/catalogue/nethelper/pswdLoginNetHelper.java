@@ -73,6 +73,7 @@ public class pswdLoginNetHelper extends UniqloNetHelper {
             UserHelper.getInstance(activity).setMemberId(result.getUserInfo().getMemberid());
             UserHelper.getInstance(activity).setEncryptMid(result.getUserInfo().getEncryptMid());
             UserHelper.getInstance(activity).setIsNew("new");
+            DialogTools.getInstance().dismissLoadingdialog();
         } else {
             DialogTools.getInstance().dismissLoadingdialog();
         }
