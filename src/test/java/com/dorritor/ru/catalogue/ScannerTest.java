@@ -184,4 +184,28 @@ public class ScannerTest {
         assertTrue(db.getAll().isEmpty());
         db.close();
     }
+
+    @Test
+    public void scanListKeepsTheNewestAndFavouritesDeleteByRow() {
+        com.dorritor.ru.catalogue.db.SweepSearchDB sweeps = new com.dorritor.ru.catalogue.db.SweepSearchDB(app);
+        sweeps.open();
+        for (int i = 1; i <= 24; i++) {
+            com.dorritor.ru.catalogue.bean.SweepBean scanned = new com.dorritor.ru.catalogue.bean.SweepBean();
+            scanned.productId = "E" + i;
+            sweeps.addsweep(scanned);
+        }
+        List<com.dorritor.ru.catalogue.bean.SweepBean> kept = sweeps.getAll();
+        sweeps.close();
+        assertEquals(21, kept.size());
+        assertEquals("E24", kept.get(0).productId);
+        assertEquals("E4", kept.get(20).productId);
+
+        com.dorritor.ru.catalogue.db.FavoriteDB favourites = new com.dorritor.ru.catalogue.db.FavoriteDB(app);
+        favourites.open();
+        favourites.insertdata("E441234", "Джинсы прямые", "2990", "https://img.example/e441234.jpg");
+        favourites.open();
+        favourites.deleteRecord(1);
+        assertEquals(0, favourites.getAll().getCount());
+        favourites.close();
+    }
 }

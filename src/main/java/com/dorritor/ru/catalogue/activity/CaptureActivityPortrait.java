@@ -118,11 +118,14 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
             String url = getIntent().getDataString();
 
             if (url != null && !"".equals(url)) {
-                // The data URL is split on every "="; only a URL with exactly one "=" sets type,
-                // and the part after it must parse as an int or parseInt throws.
+                // The data URL is split on every "="; only a URL with exactly one "=" whose value
+                // is a number sets type.
                 String[] temp = url.split("=");
                 if (temp.length == 2) {
-                    type = Integer.parseInt(temp[1]);
+                    try {
+                        type = Integer.parseInt(temp[1]);
+                    } catch (NumberFormatException e) {
+                    }
                     // A link with type 2 forces the qrscanning layout, so a stock-search link
                     // always gets the stock title and the input and history buttons.
                     if (type == 2)
@@ -410,8 +413,8 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
                 paint.setStrokeWidth(4.0f);
                 drawLine(canvas, paint, points[0], points[1]);
             } else if (points.length == 4
-                    && (rawResult.getBarcodeFormat().equals(BarcodeFormat.UPC_A))
-                    || rawResult.getBarcodeFormat().equals(BarcodeFormat.EAN_13)) {
+                    && (rawResult.getBarcodeFormat().equals(BarcodeFormat.UPC_A)
+                    || rawResult.getBarcodeFormat().equals(BarcodeFormat.EAN_13))) {
                 drawLine(canvas, paint, points[0], points[1]);
                 drawLine(canvas, paint, points[2], points[3]);
             } else {

@@ -29,10 +29,9 @@ public class HistoryRecordAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Without show-all the count is fixed at five whatever the list holds, so a list shorter
-		// than five makes getView index past its end.
+		// Without show-all at most five rows are shown, fewer when the list is shorter or not set.
 		if (!isShowAll) {
-			return 5;
+			return stockHistoryList == null ? 0 : Math.min(5, stockHistoryList.size());
 		} else {
 			// Show-all counts the whole list, which must have been set first or this throws on a
 			// null list.

@@ -67,8 +67,9 @@ public class FavoriteDB {
     }
     
     public void deleteRecord(int id) {
-        String sql = "delete from favorite where _id=" + id;
-        db.execSQL(sql);
+        // The table has no _id column; its rows are named by SQLite's own rowid.
+        String sql = "delete from favorite where rowid=?";
+        db.execSQL(sql, new Object[] { id });
     }
 
     // 查入数据

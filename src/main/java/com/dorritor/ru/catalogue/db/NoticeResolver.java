@@ -48,9 +48,8 @@ public class NoticeResolver {
 
 	/**
 	 * Queues each id not yet recorded for its type and raises that section's flag and count. Each
-	 * count is rewritten on every new id, so it ends at the total of new ids. Store page has no
-	 * reset branch, so its flag and count1 stay from earlier runs when nothing new arrives. The
-	 * lists must be non-null.
+	 * count is rewritten on every new id, so it ends at the total of new ids. A section with no
+	 * new id has its flag and count reset. The lists must be non-null.
 	 */
 	public void notice2App(StartBean startBean) {
 		list.clear();
@@ -64,6 +63,9 @@ public class NoticeResolver {
 				a++;
 				sp.edit().putBoolean("shopindexMsg", true).putInt("count1", a).commit();
 			}
+		}
+		if(a == 0){
+			sp.edit().putBoolean("shopindexMsg", false).putInt("count1", 0).commit();
 		}
 
 		for (int j = 0; j < startBean.getShopPageIDs().length; j++) {

@@ -52,6 +52,9 @@ public class StockHistoryRecordDB {
 				stockHistoryList.add(stockHistoryBean);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return stockHistoryList;
 	}	
 	
@@ -68,6 +71,7 @@ public class StockHistoryRecordDB {
 			cursor.moveToFirst();
 			db.execSQL("delete from " + TABLE_NAME + " where _id=" + cursor.getInt(0));
 		}
+		cursor.close();
 		
 		ContentValues cv = new ContentValues();
 		cv.put("productid", productid);

@@ -41,7 +41,9 @@ public class StoreSearchDB {
 	 */
 	public long addRecord(String recordname) {
 		cursor = db.rawQuery("select * from record where recordname=?", new String[] { String.valueOf(recordname) });
-		if (cursor.getCount()>0) {
+		int found = cursor.getCount();
+		cursor.close();
+		if (found>0) {
 			return 0;
 		}
 		ContentValues cv = new ContentValues();

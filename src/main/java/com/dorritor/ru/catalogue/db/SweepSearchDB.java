@@ -57,14 +57,16 @@ public class SweepSearchDB {
 	public long addsweep(SweepBean sweepBean) {
 		cursor = db.rawQuery("select * from sweep where productId=?", new String[] { String.valueOf(sweepBean.productId) });
 		if (cursor.getCount()>0) {
+			cursor.close();
 			return 0;
 		}
-		// The size check runs a full query; once more than 20 rows exist, the row with _id 1 is
+		// The size check runs a full query; once more than 20 rows exist, the oldest row is
 		// deleted before inserting.
 		if (getAll().size()>20) {
 			cursor.moveToLast();
-			deletesweep(1);
+			db.execSQL("delete from sweep where _id=(select min(_id) from sweep)");
 		}
+		cursor.close();
 		ContentValues cv = new ContentValues();
 		cv.put("productName", sweepBean.productName);
 		cv.put("productId", sweepBean.productId);
