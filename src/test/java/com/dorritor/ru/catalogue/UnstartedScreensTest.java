@@ -233,6 +233,12 @@ public class UnstartedScreensTest {
         tap(share, R.id.weixinBtn);
         assertEquals(Arrays.asList(3), picked);
         assertFalse(share.isShowing());
+
+        com.dorritor.ru.catalogue.common.DialogTools.getInstance().showLoadingDialog("", host);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        com.dorritor.ru.catalogue.common.DialogTools.getInstance().showLoadingDialog("", host);
+        assertFalse(loading.isShowing());
+        com.dorritor.ru.catalogue.common.DialogTools.getInstance().dismissLoadingdialog();
     }
 
     /** A view that always wants the given size. */

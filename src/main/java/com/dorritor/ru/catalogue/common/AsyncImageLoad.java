@@ -26,12 +26,9 @@ import java.net.URL;
 public class AsyncImageLoad {
 	private static String filePath = AppConstant.initCachePath()+"/";
 	
-	/**
-	 * Cache file name is the last path segment with every "?" removed, so URLs differing only
-	 * before the final "/" share one file.
-	 */
+	/** Cache file name is the MD5 of the whole URL, so each URL has its own file. */
 	private static String getFileName(String url){
-		return url.substring(url.lastIndexOf("/")+1).replace("?", "");
+		return MD5Tools.encrypt(url);
 	}
 	
 	/**
@@ -129,12 +126,11 @@ public class AsyncImageLoad {
 		} 
 public void clearAll(){}
 /**
- * Nothing is written when the cache directory is not writable. Because canWrite is false for a
- * directory that does not exist, the mkdirs branch below only runs on an existing directory.
+ * Nothing is written when an existing cache directory is not writable; a missing one is created.
  */
 private static void saveImageToSD(Bitmap bitmap, String filePath, String fileName){
 	File fileDir = new File(filePath);
-	if(!fileDir.canWrite()){
+	if(fileDir.exists() && !fileDir.canWrite()){
 		return;
 	}
 	if(!fileDir.exists()){

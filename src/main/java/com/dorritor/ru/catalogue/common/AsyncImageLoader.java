@@ -9,15 +9,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Keeps downloaded image bytes in a per-instance map of soft references keyed by URL. The map and
- * imageBytes are written from worker threads without synchronization.
+ * Keeps downloaded image bytes in a per-instance synchronized map of soft references keyed by URL;
+ * each worker thread keeps the bytes it downloads to itself.
  */
 public class AsyncImageLoader {
 	
-	private HashMap<String, SoftReference<byte[]>> imageCache = new HashMap<String, SoftReference<byte[]>>();
+	private Map<String, SoftReference<byte[]>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<byte[]>>());
 	byte[] imageBytes = null;
 	private String filePath;
 	
@@ -54,10 +56,7 @@ public class AsyncImageLoader {
 		 new Thread(){
 			 public void run(){
 				 if(!TextUtils.isEmpty(imageUrl)){
-					 if(imageBytes != null){
-						 imageBytes = null;
-						 }
-					 imageBytes = loadImageFromUrl(imageUrl);
+					 byte[] imageBytes = loadImageFromUrl(imageUrl);
 					if(imageBytes == null){
 						return;
 					}
@@ -93,10 +92,7 @@ public byte[] loadDrawable(final String imageUrl, final ImageCallback imageCallb
 		 };
 		 new Thread(){
 			 public void run(){
-				 if(imageBytes != null){
-				 imageBytes = null;
-				}
-				 imageBytes = loadImageFromUrl(imageUrl);
+				 byte[] imageBytes = loadImageFromUrl(imageUrl);
 				if(imageBytes == null){
 					return;
 				}

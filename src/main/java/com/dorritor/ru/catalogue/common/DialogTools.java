@@ -38,6 +38,9 @@ public class DialogTools {
 	 */
 	public void showLoadingDialog(String str, Activity activity) {
 
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+		}
 		mLoadingDialog = new CustomLoadingDialog(activity,
 				R.layout.layout_loading_dialog, R.style.dialog);
 		mLoadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -109,6 +112,7 @@ public class DialogTools {
 				R.layout.layout_confirm_dialog, R.style.dialog, false);
 
 		msimpleDialog.setMessage(msg);
+		msimpleDialog.setCancelable(cancelable);
 		msimpleDialog.setConfirmButtonText(btnText);
 		msimpleDialog.setConfirmListener(new View.OnClickListener() {
 
@@ -118,6 +122,7 @@ public class DialogTools {
 				// activity.
 				msimpleDialog.dismiss();
 				if (needFinishActivity) {
+					msimpleDialog = null;
 					activity.finish();
 				}
 
@@ -149,6 +154,7 @@ public class DialogTools {
 				R.layout.layout_confirm_dialog, R.style.dialog, false);
 
 		msimpleDialog.setMessage(msg);
+		msimpleDialog.setCancelable(cancelable);
 
 		msimpleDialog.setConfirmListener(new View.OnClickListener() {
 
@@ -156,6 +162,7 @@ public class DialogTools {
 			public void onClick(View v) {
 				msimpleDialog.dismiss();
 				if (needFinishActivity) {
+					msimpleDialog = null;
 					activity.finish();
 				}
 
@@ -282,6 +289,7 @@ public class DialogTools {
 				}
 				msimpleDialog.dismiss();
 				if (needFinishActivity) {
+					msimpleDialog = null;
 					activity.finish();
 				}
 			}

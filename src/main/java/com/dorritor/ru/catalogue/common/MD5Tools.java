@@ -120,13 +120,13 @@ public class MD5Tools {
         int i = 0;
         try {
             while (i < size) {
-                String a = s.substring(i, i + 1);
+                String a = s.substring(i, i + Character.charCount(s.codePointAt(i)));
                 if (("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_.!~*'()").indexOf(a) == -1) {
                     sb.append(getHex(a.getBytes("utf-8")));
                 } else {
                     sb.append(a);
                 }
-                i++;
+                i += a.length();
             }
             return sb.toString();
         } catch (UnsupportedEncodingException e) {
@@ -156,7 +156,8 @@ public class MD5Tools {
     /**
      * Turns '+' into a space and each "%XY" into one char holding a byte value, then rebuilds
      * UTF-8 sequences: r counts the continuation bytes still expected and curr accumulates the
-     * code point. Every '%' must be followed by two characters, or charAt throws.
+     * code point. Raw non-ASCII chars are kept as they are. Every '%' must be followed by two
+     * characters, or charAt throws.
      */
     public static String dencodeURI(String url) {
         StringBuffer put = new StringBuffer();
@@ -192,13 +193,17 @@ public class MD5Tools {
                 // 0, so 'é' is appended.
                 kar = (char) ((dec1 << 4) | dec2);
 
+            } else if (kar > 0x7f) {
+                // A raw non-ASCII char is already decoded text.
+                put.append(kar);
+                continue;
             }
             // 按UTF-8字节序列重新组合字符
             if ((kar & 0xc0) == 0x80) {
                 curr = curr << 6;
                 curr = curr | (kar&0x3f);
                 if (--r == 0)
-                    put.append((char)curr);
+                    put.appendCodePoint(curr);
             } else if ((kar & 0x80) == 0x00) {
                 // ASCII chars, including a space decoded from '+', are appended directly without
                 // touching curr or r.

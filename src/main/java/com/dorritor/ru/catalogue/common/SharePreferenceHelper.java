@@ -301,15 +301,15 @@ public class SharePreferenceHelper {
     public static boolean checkModelLastChangeTimeById(Context context,String id) {
         // Returns true when the stamp stored for id differs from today's, including when none is
         // stored (default ""). A caller can therefore refresh once and record that with
-        // changeModelLastChangeTimeById. Because of the parentheses, the stamp is the integer sum
-        // of year, zero-based month and day of month, formed before conversion to text.
+        // changeModelLastChangeTimeById. The stamp is year, zero-based month and day of month
+        // joined by "-".
         SharedPreferences preferences = context.getSharedPreferences(
                 "ModelIds", Context.MODE_PRIVATE);
         String pre = preferences.getString(id, "");
 
         Time mtime = new Time();
         mtime.setToNow(); // 获取当前时间
-        String timeString = (mtime.year + mtime.month + mtime.monthDay) + "";
+        String timeString = mtime.year + "-" + mtime.month + "-" + mtime.monthDay;
          LogUtil.e("time", pre+"|"+timeString);
         return !((pre.equals(timeString)));
     }
@@ -321,14 +321,14 @@ public class SharePreferenceHelper {
      * @param id
      */
     public static void changeModelLastChangeTimeById(Context context,String id) {
-        // Writes the same summed stamp that checkModelLastChangeTimeById compares against, so both
+        // Writes the same stamp that checkModelLastChangeTimeById compares against, so both
         // must compute it identically.
         SharedPreferences preferences = context.getSharedPreferences(
                 "ModelIds", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         Time time = new Time();
         time.setToNow(); // 获取当前时间
-        String timeString = (time.year + time.month + time.monthDay) + "";
+        String timeString = time.year + "-" + time.month + "-" + time.monthDay;
         editor.putString(id, timeString);
         editor.commit();
     }

@@ -48,6 +48,9 @@ public class ShareDialog extends Dialog
 	public void setWidth(int width)
 	{
 		default_width = width;
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.width = (int) (default_width * getDensity(getContext()));
+		getWindow().setAttributes(lp);
 	}
 
 	public void setHeight(int height)
