@@ -3,6 +3,7 @@ package com.dorritor.ru.catalogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -41,6 +42,45 @@ public class LibraryTest {
 		assertEquals("Shirts", root.getSubCategory()[0].getName());
 		assertEquals("Oxford", root.getSubCategory()[0].getSubCategory()[0].getName());
 		assertEquals("12", root.getSubCategory()[1].getCid());
+
+		Catalogue men = new Catalogue();
+		parse("{\"name\":\"MEN\",\"sections\":[{\"id\":\"102762\"},{\"id\":\"102764\"}]}", men);
+		assertEquals("102764", men.sections[1].id);
+	}
+
+	@Test
+	public void inflateImageShowsTheDownloadedPicture() throws Exception {
+		WebViewContentActivityTest.cleanStart();
+		android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
+				com.dorritor.ru.catalogue.activity.EditBindingActivity.class).setup().get();
+		android.widget.ImageView picture = new android.widget.ImageView(screen);
+		((com.lanvevan.common.android.base.BaseActivity) screen).inflateImage("https://api.store.example/ru/ru_cms_api/api/getcaptcha", picture);
+		WebViewContentActivityTest.waitFor(() -> picture.getDrawable() != null);
+		assertEquals(120, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void imageHelperReadsHashedNamesAfterAPlainOne() throws Exception {
+		WebViewContentActivityTest.cleanStart();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures");
+		dir.mkdirs();
+		java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(3, 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		javax.imageio.ImageIO.write(png, "png", new java.io.File(dir, "plain.png"));
+		javax.imageio.ImageIO.write(png, "png", new java.io.File(dir, new com.lanvevan.common.android.encrypt.MD5Encrypt().encrypt("e441234.png")));
+		com.lanvevan.common.android.imagecache.ImageHelper images = new com.lanvevan.common.android.imagecache.ImageHelper();
+		assertNotNull(images.loadSDImage("https://img.example/plain.png", dir + "/", false));
+		assertNotNull(images.loadSDImage("https://img.example/e441234.png", dir + "/"));
+	}
+
+	/** A model whose array elements are a non-static inner class, as the parser's own example has it. */
+	public static class Catalogue {
+		public String name;
+		public Section[] sections = new Section[0];
+
+		public class Section {
+			public String id;
+		}
 	}
 
 	@Test
@@ -61,6 +101,7 @@ public class LibraryTest {
 		PrdBean prd = new PrdBean();
 		parse("<html>Bad gateway</html>", prd);
 		assertNull(prd.Title);
+		assertNull(new ParserFactory().createParser(ParserFactory.PARSER_TYPE_XML).parse("<a><b></a>", new org.xml.sax.helpers.DefaultHandler()));
 	}
 
 	@Test

@@ -700,6 +700,7 @@ public abstract class BaseActivity extends Activity{
 				bmp = null;
 			}else{
 				mTaskExecutor.addNewTask(new ImageTask(imgUrl){
+					Bitmap loaded;
 					Handler inflateHandler = new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
@@ -708,7 +709,7 @@ public abstract class BaseActivity extends Activity{
 								 * imgUrl.equals(view.getTag()): 检测view容器对应的bitmap是否错位
 								 */
 								if(imgUrl.equals(view.getTag())){
-									((ImageView)view).setImageBitmap(null);
+									((ImageView)view).setImageBitmap(loaded);
 								}
 							}
 						}
@@ -717,9 +718,8 @@ public abstract class BaseActivity extends Activity{
 					@Override
 					public void execute() {
 						//从异步线程中取得图片
-						mImageFactory.getAsynchronousImage(imgUrl, false, "");
-						// The downloaded bitmap is not kept in this task. On a matching tag, the
-						// handler sets the image to null.
+						loaded = mImageFactory.getAsynchronousImage(imgUrl, false, "");
+						// On a matching tag, the handler sets the downloaded image.
 						inflateHandler.sendMessage(new Message());
 					}
 				});

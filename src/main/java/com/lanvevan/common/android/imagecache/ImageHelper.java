@@ -158,9 +158,11 @@ public class ImageHelper {
      * @return
      */
     public Bitmap loadSDImage(String imageName, String path, boolean isMD5) {
-        // The flag persists on this instance and affects every later load, not just this call.
+        // The flag holds for this call only; later loads look up hashed names again.
         this.isMD54LoadImage = isMD5;
-        return loadSDImage(imageName, path);
+        Bitmap bitmap = loadSDImage(imageName, path);
+        this.isMD54LoadImage = true;
+        return bitmap;
     }
 
     /**
@@ -176,25 +178,26 @@ public class ImageHelper {
         InputStream is = null;
         try {
             URL url = new URL(path);
-            // This check opens a stream that is never closed, then a second connection is opened
-            // on the next line.
-            if (url.openStream() == null) {
+            is = url.openStream();
+            if (is == null) {
                 return null;
             }
-            is = url.openStream();
         } catch (Exception e1) {
             e1.printStackTrace();
             return null;
         }
         try {
             // The cast to BitmapDrawable further down assumes this produced a bitmap drawable;
-            // other types throw ClassCastException, and a null result throws NullPointerException.
+            // other types throw ClassCastException, and data that cannot be decoded gives null.
             d = Drawable.createFromStream(is, "src");
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                is.close();
+            } catch (IOException e2) {
+            }
             return null;
         }
-        // The stream is not closed when createFromStream throws.
         if (is != null) {
             try {
                 is.close();
@@ -204,7 +207,9 @@ public class ImageHelper {
             }
         }
         BitmapDrawable bd = (BitmapDrawable) d;
-        bitmap = bd.getBitmap();
+        if (bd != null) {
+            bitmap = bd.getBitmap();
+        }
         return bitmap;
     }
 

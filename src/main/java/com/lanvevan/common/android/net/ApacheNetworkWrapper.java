@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 				StringBuffer sb = new StringBuffer();
 				for (String key : moreHeaders.keySet()) {
 					key = key.trim();
-					sb.append(key + "=" + moreHeaders.get(key) + "&");
+					sb.append(URLEncoder.encode(key, HTTP.UTF_8) + "=" + URLEncoder.encode(String.valueOf(moreHeaders.get(key)), HTTP.UTF_8) + "&");
 				}
 				if (0 != sb.length()) {
 					sb.deleteCharAt(sb.length() - 1);
@@ -123,6 +124,7 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
+				reader.close();
 				return sb.toString();
 			} else {
 				throw new IOException();

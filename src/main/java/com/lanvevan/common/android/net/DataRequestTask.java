@@ -169,6 +169,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected void onCancelled() {
 		LogUtil.e("Cancelled");
+		dismissLoadingDialog();
 		if (null != mHttpConnector) {
 			mHttpConnector.disconnect();
 		}

@@ -61,7 +61,7 @@ public class XMLParser implements ParserInterface {
 			return null;
 		}
 		// The model must be a SAX DefaultHandler; it receives all parse events and is returned as
-		// the result.
+		// the result, or null when the text does not parse.
 		if (emptyMode instanceof DefaultHandler) {
 			byte[] b = null;
 			// Encoded with the platform default charset, then decoded again below with the same
@@ -86,12 +86,16 @@ public class XMLParser implements ParserInterface {
 				xmlReader.parse(new InputSource(read));
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
+				return null;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		} else {
 			return null;
@@ -123,11 +127,9 @@ public class XMLParser implements ParserInterface {
 				BufferedReader buffer = new BufferedReader(read);
 				StringBuffer sb = new StringBuffer();
 				while((res = buffer.readLine()) != null) {
-					sb.append(res);
+					sb.append(res).append('\n');
 				}
 				buffer.close();
-				// Lines are joined without newlines before SAX parsing, so text content spanning
-				// lines loses its breaks.
 				result = aParser.parse(sb.toString(),emptyMode);
 			}catch(Exception e) {
 				e.printStackTrace();

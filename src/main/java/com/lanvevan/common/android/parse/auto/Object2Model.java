@@ -172,8 +172,11 @@ public class Object2Model {
 				} catch (InstantiationException | IllegalAccessException
 						| IllegalArgumentException
 						| InvocationTargetException e1) {
-					e.printStackTrace();
+					e1.printStackTrace();
 				}
+			}
+			if (modelObject == null) {
+				return null;
 			}
 
 			// 遍历Json字段中map的key，进行相关解析
@@ -181,8 +184,6 @@ public class Object2Model {
 			Set<?> ks = map.keySet();
 			for (Iterator<?> it = ks.iterator(); it.hasNext();) {
 				String k = (String) it.next();
-				// modelObject stays null if both creation attempts fail, and compileObject then
-				// throws a NullPointerException here.
 				Object value = compileObject(modelObject, k, map.get(k));
 
 				try {
@@ -246,7 +247,12 @@ public class Object2Model {
 					// String() is valid and object2Model returns the string itself.
 					modelObject = Class.forName(typeName).newInstance();
 				} catch (InstantiationException e) {
-					e.printStackTrace();
+					// A non-static inner element class takes the enclosing model, as for maps above.
+					try {
+						modelObject = cls.getConstructor(emptyMode.getClass()).newInstance(emptyMode);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (ClassNotFoundException e) {

@@ -1,6 +1,5 @@
 package com.lanvevan.common.android.parse.auto;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -39,7 +38,7 @@ public final class XmlRpcDataPrinting {
 				buffer.append("\n");
 			}
 			for (@SuppressWarnings({ "rawtypes" })
-			Iterator it = ((HashMap) obj).entrySet().iterator(); it.hasNext();) {
+			Iterator it = ((Map) obj).entrySet().iterator(); it.hasNext();) {
 				Map.Entry entry = (Map.Entry) it.next();
 				// Each map key is also printed to standard output while the buffer is built.
 				System.out.println("key: " + entry.getKey());
@@ -83,8 +82,8 @@ public final class XmlRpcDataPrinting {
 			}
 			buffer.append("}\n");
 		} else {
-			// A null element reaches here and throws NullPointerException.
-			buffer.append(obj.getClass().getName());
+			// Other values, such as numbers, dates and null, print as their text.
+			buffer.append(obj);
 		}
 	}
 }
