@@ -60,7 +60,6 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
     private String provinceId = "",nickName = "",gender = "",birthday = "",province = "",city = "";
 
     private ConnectNetHelper netHelper;
-    private DefaultHttpClient mHttpClient = null;
     private SeachCityAdapter seachCityAdapter;
 
     @Override
@@ -208,14 +207,14 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
         // Headers are applied before the body; each key is trimmed by setHttpHeaders.
         setHttpHeaders(httpPost, HandeNetHeaderHelper.getInstance().initHeader(LxCityActivity.this));
-        DefaultHttpClient mHttpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         httpPost.setEntity(new StringEntity(jsonString, "UTF-8"));
 
         // If execute throws, response stays null and the getEntity call below throws
         // NullPointerException, which getImageVcode catches.
         HttpResponse response = null;
         try {
-            response = mHttpClient.execute(httpPost);
+            response = httpClient.execute(httpPost);
             response.getAllHeaders();
 
 
@@ -237,7 +236,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
         }
         LogUtil.e("HttpData", "data:" + buffer.toString());
-        mHttpClient.getConnectionManager().shutdown();
+        httpClient.getConnectionManager().shutdown();
         return buffer.toString();
 
     }

@@ -37,26 +37,7 @@ public class DialogTools {
 	 * @param activity
 	 */
 	public void showLoadingDialog(String str, Activity activity) {
-
-		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-			mLoadingDialog.dismiss();
-		}
-		mLoadingDialog = new CustomLoadingDialog(activity,
-				R.layout.layout_loading_dialog, R.style.dialog);
-		mLoadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		// 过渡动画
-		ImageView loadingImage = (ImageView) mLoadingDialog
-				.findViewById(R.id.loadingImageView);
-		AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage
-				.getBackground();
-		animationDrawable.start();
-
-		// Showing a dialog over a finishing activity can throw a window token error, so the show
-		// is skipped. The instance is still kept in the field.
-		if (!activity.isFinishing()) {
-			mLoadingDialog.show();
-		}
-
+		showLoadingDialog(activity);
 	}
 
 	/**
@@ -84,6 +65,8 @@ public class DialogTools {
 		AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage
 				.getBackground();
 		animationDrawable.start();
+		// Showing a dialog over a finishing activity can throw a window token error, so the show
+		// is skipped. The instance is still kept in the field.
 		if (!activity.isFinishing()) {
 			mLoadingDialog.show();
 		}
