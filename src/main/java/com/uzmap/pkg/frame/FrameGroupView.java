@@ -53,7 +53,7 @@ public class FrameGroupView extends FramePager implements FrameGroup {
         loaded = true;
         WidgetConfig features = config.getWidgetConfig();
         FrameGroupParams params = new FrameGroupParams(options.toJson());
-        if (TextHelper.isEmpty((CharSequence) params.name)) {
+        if (TextHelper.isEmpty(params.name)) {
             params.name = "frameGroup_" + groupCounter++;
         }
         params.setBaseUrl(config.getBaseUrl());

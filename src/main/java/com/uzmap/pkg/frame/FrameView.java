@@ -1,12 +1,10 @@
 package com.uzmap.pkg.frame;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.apicloud.deepengine.apiadapt.APIParams;
 import com.apicloud.deepengine.apiadapt.Frame;
-import com.uzmap.pkg.common.util.RequestHeaders;
 import com.uzmap.pkg.common.util.TextHelper;
 import com.uzmap.pkg.common.view.ViewHelper;
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -79,8 +77,7 @@ public class FrameView extends FrameLayout implements Frame {
 
         // the frame's own rect if given, else the widget's default one
         ViewHelper.applyRect(wrap, params.hasRect() ? params.getRect(features) : features.getDefaultRect());
-        final View view = wrap;
-        this.addView(view);
+        addView(wrap);
 
         newWeb.applySettings();
         newWeb.setScaleEnabled(params.scaleEnabled);
@@ -88,14 +85,14 @@ public class FrameView extends FrameLayout implements Frame {
         // Registered under the frame's name so the page window can look the wrapper up later.
         config.registerView(params.name, wrap);
 
-        String data = params.url;
-        String ds = params.data;
+        String url = params.url;
+        String data = params.data;
         // Without inline data the URL is opened with the given headers. With data, the URL is only
         // passed along with the content and no headers are sent.
-        if (TextHelper.isEmpty((CharSequence) ds)) {
-            newWeb.openUrl(data, params.headers);
+        if (TextHelper.isEmpty(data)) {
+            newWeb.openUrl(url, params.headers);
         } else {
-            newWeb.loadContent(data, ds);
+            newWeb.loadContent(url, data);
         }
         // Assigned last, so setters that check webView for null only touch the live view once it
         // is fully set up and loading.
@@ -131,12 +128,12 @@ public class FrameView extends FrameLayout implements Frame {
      * Empty content is ignored. A live view loads the content with no URL.
      */
     public void setData(String htmlCode) {
-        if (TextHelper.isEmpty((CharSequence) htmlCode)) {
+        if (TextHelper.isEmpty(htmlCode)) {
             return;
         }
         options.put("data", htmlCode);
         if (webView != null) {
-            webView.loadContent((String) null, htmlCode);
+            webView.loadContent(null, htmlCode);
         }
     }
 
@@ -151,7 +148,7 @@ public class FrameView extends FrameLayout implements Frame {
     /**
      * This setting is not recorded, so it has no effect.
      */
-    public void setHistoryGestureEnabled(boolean frGestureFinishEnabled) {
+    public void setHistoryGestureEnabled(boolean historyGestureEnabled) {
     }
 
     public void setName(String name) {
@@ -182,10 +179,10 @@ public class FrameView extends FrameLayout implements Frame {
         }
     }
 
-    public void setScaleEnabled(boolean bouncesEnabled) {
-        options.put("scaleEnabled", bouncesEnabled);
+    public void setScaleEnabled(boolean scaleEnabled) {
+        options.put("scaleEnabled", scaleEnabled);
         if (webView != null) {
-            webView.setScaleEnabled(bouncesEnabled);
+            webView.setScaleEnabled(scaleEnabled);
         }
     }
 
@@ -193,12 +190,12 @@ public class FrameView extends FrameLayout implements Frame {
      * An empty URL is ignored. A live view is pointed at the new URL without headers.
      */
     public void setUrl(String url) {
-        if (TextHelper.isEmpty((CharSequence) url)) {
+        if (TextHelper.isEmpty(url)) {
             return;
         }
         options.put("url", url);
         if (webView != null) {
-            webView.openUrl(url, (RequestHeaders) null);
+            webView.openUrl(url, null);
         }
     }
 

@@ -40,15 +40,15 @@ public class JsContainer extends BaseContainer {
     }
 
     @Override
-    public void attachModuleBridge(JsBridge token, String moduleName) {
+    public void attachModuleBridge(JsBridge bridge, String moduleName) {
         // Only a ModuleHost is kept; other bridges are ignored.
-        if (token instanceof ModuleHost) {
-            hostDelegate = (ModuleHost) token;
+        if (bridge instanceof ModuleHost) {
+            hostDelegate = (ModuleHost) bridge;
         }
     }
 
     @Override
-    public void openUrl(String url, RequestHeaders frame) {
+    public void openUrl(String url, RequestHeaders headers) {
         // The headers are not used.
         startPage(url);
     }
@@ -62,7 +62,7 @@ public class JsContainer extends BaseContainer {
 
     @Override
     public void executeScript(String script) {
-        runScript(script, (ScriptCallback) null);
+        runScript(script, null);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class JsContainer extends BaseContainer {
     }
 
     @Override
-    public void detachModuleBridge(String sName) {
+    public void detachModuleBridge(String moduleName) {
         if (hostDelegate != null) {
             hostDelegate = null;
         }
@@ -201,7 +201,7 @@ public class JsContainer extends BaseContainer {
         }
 
         @Override
-        public FrameGroup onCreateFrameGroup(APIParams arg0) {
+        public FrameGroup onCreateFrameGroup(APIParams groupParams) {
             return new FrameGroupView(getContext(), pageConfig);
         }
 

@@ -45,7 +45,7 @@ public class GuidanceActivity extends UniqloBaseActivity{
 
         yinViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

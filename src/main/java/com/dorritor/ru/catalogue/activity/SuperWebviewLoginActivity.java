@@ -467,16 +467,16 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 					LogUtil.e("url："+"https://m.dorritor.com/ru/estore/");
 
 					if(2==weburl.length){
-						String url111=weburl[0];//站点前缀之前的部分
-						String url222=weburl[1];//站点前缀之后的页面地址
-						if("".equals(url111)){
+						String prefix=weburl[0];//站点前缀之前的部分
+						String suffix=weburl[1];//站点前缀之后的页面地址
+						if("".equals(prefix)){
 							if(url.indexOf("h5Flag=true")!=-1){
 								url=url+"&ecenv="+env+"&version=1.6.0.0&type=android";
 							}else{
 								if(url.indexOf("?")!=-1){
-									url="https://m.dorritor.com/ru/estore/"+url222+"&ecenv="+env+"&version=1.6.0.0&type=android";
+									url="https://m.dorritor.com/ru/estore/"+suffix+"&ecenv="+env+"&version=1.6.0.0&type=android";
 								}else{
-									url="https://m.dorritor.com/ru/estore/"+url222+"?ecenv="+env+"&version=1.6.0.0&type=android";
+									url="https://m.dorritor.com/ru/estore/"+suffix+"?ecenv="+env+"&version=1.6.0.0&type=android";
 								}
 							}
 						}else{

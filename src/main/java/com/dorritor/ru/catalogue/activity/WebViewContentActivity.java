@@ -94,8 +94,8 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
     private Boolean needClearHistory = true;
     public String nowWebviewUrlType = "";
 
-    String HandPages = "";
-    String HandPagesData = "";
+    String configPages = "";
+    String pageConfig = "";
 
     private Boolean isAddCookie = true;
 
@@ -200,7 +200,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
 
         urlOpenActivity();
 
-        requestData1();
+        requestMobileConfig();
 
         if(SharePreferenceHelper.getIsfirst(this)){
             NotificationDialogShow(this);
@@ -267,17 +267,16 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 String str[] = Intentcontent.split("https://m.dorritor.com/ru/estore/");
                 LogUtil.e("url：https://m.dorritor.com/ru/estore/");
                 if (2 == str.length) {
-                    String s = str[0];
-                    String s1 = str[1];
+                    String sitePath = str[1];
 
-                    if ("".equals(s)) {
+                    if ("".equals(str[0])) {
                         if (Intentcontent.indexOf("h5Flag=true") != -1) {
                             Intentcontent = Intentcontent + "&ecenv=" + env + "&version=1.6.0.0&type=android" + utm + "&appsflyer=true";
                         } else {
                             if (Intentcontent.indexOf("?") != -1) {
-                                Intentcontent = "https://m.dorritor.com/ru/estore/" + s1 + "&ecenv=" + env + "&version=1.6.0.0&type=android" + utm + "&appsflyer=true";
+                                Intentcontent = "https://m.dorritor.com/ru/estore/" + sitePath + "&ecenv=" + env + "&version=1.6.0.0&type=android" + utm + "&appsflyer=true";
                             } else {
-                                Intentcontent = "https://m.dorritor.com/ru/estore/" + s1 + "?ecenv=" + env + "&version=1.6.0.0&type=android" + utm + "&appsflyer=true";
+                                Intentcontent = "https://m.dorritor.com/ru/estore/" + sitePath + "?ecenv=" + env + "&version=1.6.0.0&type=android" + utm + "&appsflyer=true";
                             }
                         }
                     } else {
@@ -518,21 +517,21 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                         nowWebviewUrlType = UrlUtil.getURLDecoderString(url.substring(url.indexOf("name=") + 5, end == -1 ? url.length() : end));
                     } else {
                         nowWebviewUrlType = url.substring(url.indexOf("/home/"), url.length());
-                        LogUtil.e("miao", "指定字符串开始截取:" + nowWebviewUrlType + HandPages.toString());
-                        if (!"".equals(HandPages)) {
-                            JSONObject jsonObject = (JSONObject) JSONObject.parse(HandPages);
+                        LogUtil.e("miao", "指定字符串开始截取:" + nowWebviewUrlType + configPages.toString());
+                        if (!"".equals(configPages)) {
+                            JSONObject jsonObject = (JSONObject) JSONObject.parse(configPages);
                             Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
                             for (Map.Entry entry : set) {
                                 if (nowWebviewUrlType.equals(entry.getKey() + "")) {
-                                    HandPagesData = entry.getValue() + "";
+                                    pageConfig = entry.getValue() + "";
                                     LogUtil.e("miao", entry.getKey() + "..." + entry.getValue());
                                 }
                             }
                         }
-                        if (!"".equals(HandPagesData)) {
-                            mobleBean moble = new Gson().fromJson(HandPagesData, mobleBean.class);
-                            nowWebviewUrlType = moble.getTitle();
-                            LogUtil.e("miao", moble.getTitle());
+                        if (!"".equals(pageConfig)) {
+                            mobleBean pageBean = new Gson().fromJson(pageConfig, mobleBean.class);
+                            nowWebviewUrlType = pageBean.getTitle();
+                            LogUtil.e("miao", pageBean.getTitle());
                         }
                     }
                 } else {
@@ -681,10 +680,10 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             return;
 
         mZoomButtonsController.setAccessible(true);
-        ZoomButtonsController mZoomButtonsControllerj = new ZoomButtonsController(view);
-        mZoomButtonsControllerj.getZoomControls().setVisibility(View.GONE);
+        ZoomButtonsController zoomController = new ZoomButtonsController(view);
+        zoomController.getZoomControls().setVisibility(View.GONE);
         try {
-            mZoomButtonsController.set(view, mZoomButtonsControllerj);
+            mZoomButtonsController.set(view, zoomController);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -930,7 +929,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         return null;
     }
 
-    private void requestData1() {
+    private void requestMobileConfig() {
         if (UserHelper.getInstance(WebViewContentActivity.this).getenv().equals("idc")) {
 
         } else if (UserHelper.getInstance(WebViewContentActivity.this).getenv().equals("cloud")) {
@@ -939,7 +938,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    httpXn1();
+                    loadMobileConfig();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -947,7 +946,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         }).start();
     }
 
-    private void httpXn1() throws Exception {
+    private void loadMobileConfig() throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
         String language = UserHelper.getLanguage(this);
         // 当前时间毫秒值，放到查询字符串中
@@ -966,7 +965,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
             for (Map.Entry entry : set) {
                 if ("pages".equals(entry.getKey() + "")) {
-                    HandPages = entry.getValue() + "";
+                    configPages = entry.getValue() + "";
                 }
             }
         }

@@ -334,10 +334,8 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 						break;
 					case 11:
 						try {
-							String orderPayParams3 = URLunicodeToString(orderPayParams);
-							org.json.JSONObject json3 = new org.json.JSONObject(orderPayParams3);
-							String OrderNumber2 = json3.getString("parentId");
-							OrderNumber = OrderNumber2;
+							org.json.JSONObject orderPay = new org.json.JSONObject(URLunicodeToString(orderPayParams));
+							OrderNumber = orderPay.getString("parentId");
 							OrderAmount = Double.parseDouble(totalAmount);
 							requestPayment(totalAmount);
 						} catch (JSONException e) {
@@ -348,11 +346,11 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 						break;
 					case 12:
 						/*goAccountDetail*/
-						String imgcode4 = msg.obj.toString();
-						LogUtil.e("goAccountDetail："+imgcode4);
-						Intent mIntent2 = getIntent();
-						mIntent2.putExtra("goAccountDetail", imgcode4);
-						setResult(10001, mIntent2);
+						String accountDetail = msg.obj.toString();
+						LogUtil.e("goAccountDetail："+accountDetail);
+						Intent resultIntent = getIntent();
+						resultIntent.putExtra("goAccountDetail", accountDetail);
+						setResult(10001, resultIntent);
 						finish();
 						break;
 					case 13:
@@ -372,19 +370,18 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 						String imei = UniqloTools.getImei(WebViewContentActivityBack.this);
 						double longitude = AppConstant.LON;
 						double latitude = AppConstant.LAT;
-						JSONObject json5 = new JSONObject();
-						json5.put("deviceId",imei);
-						json5.put("longitude", longitude+"");
-						json5.put("latitude", latitude+"");
-						json5.put("version","1.6.0.0");
-						String device_info = json5.toString();
-						webView.loadUrl("javascript:getDeviceInfo('"+device_info+"')");
+						JSONObject deviceInfo = new JSONObject();
+						deviceInfo.put("deviceId",imei);
+						deviceInfo.put("longitude", longitude+"");
+						deviceInfo.put("latitude", latitude+"");
+						deviceInfo.put("version","1.6.0.0");
+						webView.loadUrl("javascript:getDeviceInfo('"+deviceInfo+"')");
 						break;
 					case 16:
 						/* 商品收藏 */
-						String json3 = msg.obj.toString();
-						LogUtil.e("productCollection:"+json3);
-						AppsFlyerUtil.AppsFlyerTrackEvent(WebViewContentActivityBack.this, "af_add_to_wishlist", "af_content_id", json3);
+						String product = msg.obj.toString();
+						LogUtil.e("productCollection:"+product);
+						AppsFlyerUtil.AppsFlyerTrackEvent(WebViewContentActivityBack.this, "af_add_to_wishlist", "af_content_id", product);
 						break;
 					case 17:
 						/* 商品搜索 */
@@ -1008,13 +1005,12 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 						}
 
 						/*请求支付*/
-						sberBankGooglePayBean bean2 = new sberBankGooglePayBean();
-						bean2.setOrderNumber(OrderNumber);
-						bean2.setSourceOfAmount("FULL_PAY");
-						bean2.setPaymentToken(token);
-						bean2.setAmount(OrderAmount);
-						Gson gson2 = new Gson();
-						String netdata = gson2.toJson(bean2);
+						sberBankGooglePayBean payBean = new sberBankGooglePayBean();
+						payBean.setOrderNumber(OrderNumber);
+						payBean.setSourceOfAmount("FULL_PAY");
+						payBean.setPaymentToken(token);
+						payBean.setAmount(OrderAmount);
+						String netdata = new Gson().toJson(payBean);
 						getsberBankGooglePay(netdata);
 						break;
 					case Activity.RESULT_CANCELED:
@@ -1081,15 +1077,13 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		HttpPost httpPost = new HttpPost(url);
 		LogUtil.e("miao",url);
 		// 设置请求头
-		Map<String, String> heards = HandeNetHeaderHelper.getInstance().initHeader(WebViewContentActivityBack.this);
-		setHttpHeaders(httpPost, heards);
+		Map<String, String> headers = HandeNetHeaderHelper.getInstance().initHeader(WebViewContentActivityBack.this);
+		setHttpHeaders(httpPost, headers);
 
 		mHttpClient = new DefaultHttpClient();
 
-		StringEntity stringE;
-		stringE = new StringEntity(netdata, "UTF-8");
 		// 设置httpPost请求参数
-		httpPost.setEntity(stringE);
+		httpPost.setEntity(new StringEntity(netdata, "UTF-8"));
 
 		HttpResponse httpResponse = null;
 		try {
@@ -1121,11 +1115,10 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		return result;
 	}
 
-	private void setHttpHeaders(AbstractHttpMessage fence, Map<String, String> params) {
+	private void setHttpHeaders(AbstractHttpMessage request, Map<String, String> params) {
 		for (String key : params.keySet()) {
 			key = key.trim();
-			String value1 = params.get(key);
-			fence.setHeader(key, value1);
+			request.setHeader(key, params.get(key));
 		}
 	}
 
