@@ -166,7 +166,7 @@ public class UnstartedScreensTest {
         assertEquals("doImageCode", calls.get(0));
         assertTrue(calls.get(1), calls.get(1).startsWith("doMessageCode[") && calls.get(1).endsWith(", +79001234567, 4821]"));
         assertTrue(calls.get(4), calls.get(4).contains("4821, 123456"));
-        assertEquals(Arrays.asList("doagreemenTtText", "doagreemenTtText1"), calls.subList(2, 4));
+        assertEquals(Arrays.asList("doAgreementText", "doAgreementText1"), calls.subList(2, 4));
 
         calls.clear();
         RegisterNextDialog next = new RegisterNextDialog(host);

@@ -197,13 +197,13 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                 new CommonNetHelper.SuccessListener() {
                     @Override
                     public void success(Object obj) {
-                        UserBean obj1 = (UserBean) obj;
+                        UserBean userBean = (UserBean) obj;
                         // Result "0" is success and "10000" means the session expired; an expired
                         // session is also detected by the server message text. Both expired cases
                         // log out and go to the shopping-mall page.
-                        if ("0".equals(obj1.getResult())) {
-                            showPersonInfo(obj1);
-                        } else if ("10000".equals(obj1.getResult())) {
+                        if ("0".equals(userBean.getResult())) {
+                            showPersonInfo(userBean);
+                        } else if ("10000".equals(userBean.getResult())) {
                             showToast(getString(R.string.LoginInvalid));
                             UserHelper.getInstance(MyDataActivity.this).loginOut();
 
@@ -214,7 +214,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             MyDataActivity.this.finish();
-                        } else if (obj1.getMessage() != null && obj1.getMessage().contains("登录已失效")) {
+                        } else if (userBean.getMessage() != null && userBean.getMessage().contains("登录已失效")) {
                             showToast(getString(R.string.LoginInvalid));
                             UserHelper.getInstance(MyDataActivity.this).loginOut();
 
@@ -226,7 +226,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                             startActivity(intent);
                             MyDataActivity.this.finish();
                         } else {
-                            DialogTools.getInstance().showOneButtonAlertDialog(obj1.getMessage(), MyDataActivity.this, true, false);
+                            DialogTools.getInstance().showOneButtonAlertDialog(userBean.getMessage(), MyDataActivity.this, true, false);
                         }
                         // The loading dialog is dismissed after every result, but the failure
                         // listener below does nothing, so on a network failure it is left to
@@ -775,8 +775,8 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFaileure(int errorCode, Exception e) {
-                LogUtil.e("onFaileure: " + e.getMessage());
+            public void onFailure(int errorCode, Exception e) {
+                LogUtil.e("onFailure: " + e.getMessage());
                 handler.sendEmptyMessage(1000);
             }
         });

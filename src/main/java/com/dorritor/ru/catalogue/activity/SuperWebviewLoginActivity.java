@@ -323,9 +323,9 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 			}
 
 			@Override
-			public void onFaileure(int exceptionType, Exception exception) {
+			public void onFailure(int exceptionType, Exception exception) {
 				DialogTools.getInstance().dismissLoadingdialog();
-				LogUtil.e("onFaileure: " + exception.getMessage());
+				LogUtil.e("onFailure: " + exception.getMessage());
 				finish();
 			}
 		});
@@ -353,9 +353,9 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 			}
 
 			@Override
-			public void onFaileure(int exceptionType, Exception exception) {
+			public void onFailure(int exceptionType, Exception exception) {
 				DialogTools.getInstance().dismissLoadingdialog();
-				LogUtil.e("onFaileure: " + exception.getMessage());
+				LogUtil.e("onFailure: " + exception.getMessage());
 				finish();
 			}
 		});

@@ -1160,8 +1160,8 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             }
 
             @Override
-            public void onFaileure(int code, Exception e) {
-                LogUtil.e(ResquestUrl + "。。。。。onFaileure: " + e.getMessage());
+            public void onFailure(int code, Exception e) {
+                LogUtil.e(ResquestUrl + "。。。。。onFailure: " + e.getMessage());
             }
         });
     }
@@ -1224,9 +1224,9 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             }
 
             @Override
-            public void onFaileure(int code, Exception e) {
+            public void onFailure(int code, Exception e) {
                 DialogTools.getInstance().dismissLoadingdialog();
-                LogUtil.e("onFaileure: " + e.getMessage());
+                LogUtil.e("onFailure: " + e.getMessage());
             }
         });
 

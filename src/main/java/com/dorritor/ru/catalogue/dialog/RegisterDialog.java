@@ -70,13 +70,13 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
 
         public void doImageCode();
 
-        public void doMessageCode(String phone, String imagecode, String username);
+        public void doMessageCode(String phone, String smsPhoneNum, String imagecode);
 
-        public void doNextBtn(String username, String imagecode, String messagecode,String phoneNum, Boolean checked);
+        public void doNextBtn(String phone, String smsPhoneNum, String imagecode, String messagecode, Boolean checked);
 
-        public void doagreemenTtText();
+        public void doAgreementText();
 
-        public void doagreemenTtText1();
+        public void doAgreementText1();
     }
 
 
@@ -306,21 +306,20 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
 
                 break;
             case R.id.agreementText1:
-                clickListenerInterface.doagreemenTtText();
+                clickListenerInterface.doAgreementText();
                 break;
             case R.id.agreementText1A:
-                clickListenerInterface.doagreemenTtText1();
+                clickListenerInterface.doAgreementText1();
                 break;
             case R.id.agreementText:
-                clickListenerInterface.doagreemenTtText();
+                clickListenerInterface.doAgreementText();
                 break;
             // Passes the visible field text, the stored smsPhoneNum and the typed captcha, in that
             // order.
             case R.id.messagecode_btn:
                 username = smsPhoneNum;
                 imagecode = imagecodeEdit.getText().toString();
-                String u = usernameEdit.getText().toString();
-                clickListenerInterface.doMessageCode(u, username,imagecode);
+                clickListenerInterface.doMessageCode(usernameEdit.getText().toString(), username, imagecode);
                 break;
             // Passes the visible field text, smsPhoneNum, the captcha, the SMS code and the
             // Checked flag, in that order.
@@ -328,8 +327,7 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
                 username = smsPhoneNum;
                 messagecode = messagecodeEdit.getText().toString();
                 imagecode = imagecodeEdit.getText().toString();
-                String usename1 = usernameEdit.getText().toString();
-                clickListenerInterface.doNextBtn(usename1, username, imagecode,messagecode, Checked);
+                clickListenerInterface.doNextBtn(usernameEdit.getText().toString(), username, imagecode, messagecode, Checked);
                 break;
         }
     }

@@ -44,13 +44,13 @@ public class RegisterNextDialog extends Dialog implements View.OnClickListener{
 
         public void doBack();
 
-        public void dobirthday(String str);
+        public void dobirthday(String birthday);
 
         public void doChoiceCity();
 
         public void doLookPwsd();
 
-        public void doNextBtn(String str1, String str2,String str3, String str4, String str5);
+        public void doNextBtn(String password, String passwordAgain, String city, String birthday, String sex);
     }
 
     /**

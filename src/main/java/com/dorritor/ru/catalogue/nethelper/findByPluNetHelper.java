@@ -38,9 +38,9 @@ public class findByPluNetHelper extends ConnectNetHelperHande {
                         requestSuccess(responseData);
                     }
 
-                    @Override public void onFaileure(int statusCode, Exception paramError) {
+                    @Override public void onFailure(int statusCode, Exception paramError) {
                         DialogTools.getInstance().dismissLoadingdialog();
-                        LogUtil.e("onFaileure: " + paramError.getMessage());
+                        LogUtil.e("onFailure: " + paramError.getMessage());
                         requestFail(statusCode);
                     }
                 });

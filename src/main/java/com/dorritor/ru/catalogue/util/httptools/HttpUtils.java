@@ -24,7 +24,7 @@ public class HttpUtils {
 		void onSuccess(String result);
 
 		/** statusCode is the HTTP status, or -1 when no reply came. */
-		void onFaileure(int statusCode, Exception e);
+		void onFailure(int statusCode, Exception e);
 	}
 
 	private static final ExecutorService executor = Executors.newCachedThreadPool();
@@ -75,7 +75,7 @@ public class HttpUtils {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							callback.onFaileure(code, e);
+							callback.onFailure(code, e);
 						}
 					});
 				}
