@@ -110,12 +110,12 @@ public class EditPassWordActivity extends UniqloBaseActivity implements View.OnC
      * 修改密码
      */
     public void editPassWord(){
-        HashMap<String,String> hash = new HashMap<>();
-        hash.put("userName", UserHelper.getInstance(this).getPhone());
-        hash.put("oldPassword",MD5Tools.encrypt(MD5Tools.encrypt(oldPsd)+"SALT_PLACEHOLDER"));
-        hash.put("password",MD5Tools.encrypt(MD5Tools.encrypt(newPsd)+"SALT_PLACEHOLDER"));
+        HashMap<String,String> params = new HashMap<>();
+        params.put("userName", UserHelper.getInstance(this).getPhone());
+        params.put("oldPassword",MD5Tools.encrypt(MD5Tools.encrypt(oldPsd)+"SALT_PLACEHOLDER"));
+        params.put("password",MD5Tools.encrypt(MD5Tools.encrypt(newPsd)+"SALT_PLACEHOLDER"));
 
-        requestNetData(new CommonNetHelper(this, "https://event-ru.store.example/ru/ru_cms_api/api/member/updatePassword", hash, new CommonBean(), new CommonNetHelper.SuccessListener() {
+        requestNetData(new CommonNetHelper(this, "https://event-ru.store.example/ru/ru_cms_api/api/member/updatePassword", params, new CommonBean(), new CommonNetHelper.SuccessListener() {
             @Override
             public void success(Object successInfo) {
                 editSuccess((CommonBean) successInfo);
@@ -140,11 +140,11 @@ public class EditPassWordActivity extends UniqloBaseActivity implements View.OnC
                 String psd[] =sp.split("&Login&", -1);
 
                 if(psd != null && psd.length != 0) {
-                    String zhuanzhu = psd[0];//存的不带区号 手机号
+                    String storedPhone = psd[0];//存的不带区号 手机号
 
-                    if(UserHelper.getInstance(this).getPhone().equals("+7"+zhuanzhu)) {
+                    if(UserHelper.getInstance(this).getPhone().equals("+7"+storedPhone)) {
 
-                        spLoginInfo(zhuanzhu,newpsd_edit.getText().toString());
+                        spLoginInfo(storedPhone,newpsd_edit.getText().toString());
 
                     }else {
                         LogUtil.e("之前记录过手机号和现在的不一致");

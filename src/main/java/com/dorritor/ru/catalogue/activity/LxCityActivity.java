@@ -164,7 +164,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
         final String netdata = gson.toJson(searchBean);
 
         LogUtil.e("miao",netdata);
-        getImageVcode(netdata);
+        searchCities(netdata);
 
 
     }
@@ -174,17 +174,14 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
      */
     private String cityinfoString;
     //在子线程中请求城市搜索结果
-    public void getImageVcode(final String netdata) {
+    public void searchCities(final String netdata) {
 
         Thread mThread = new Thread() {
             @Override
             public void run() {
                 try {
 
-                    // This local shadows the field of the same name; the field is only set through
-                    // SeachSuccess.
-                    String cityinfoString = onResquest(netdata);
-                    SeachSuccess(cityinfoString);
+                    SeachSuccess(onResquest(netdata));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -211,7 +208,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
         httpPost.setEntity(new StringEntity(jsonString, "UTF-8"));
 
         // If execute throws, response stays null and the getEntity call below throws
-        // NullPointerException, which getImageVcode catches.
+        // NullPointerException, which searchCities catches.
         HttpResponse response = null;
         try {
             response = httpClient.execute(httpPost);

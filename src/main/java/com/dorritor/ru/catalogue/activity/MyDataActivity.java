@@ -119,16 +119,16 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                 }
             }
 
-            Intent toEditIntent = new Intent();
-            toEditIntent.setClass(MyDataActivity.this, SuperWebviewLoginActivity.class);
-            toEditIntent.putExtra("startUrl", "file:///android_asset/widget/html/login_win.html");
-            toEditIntent.putExtra("ecid", "");
-            toEditIntent.putExtra("env", "");
-            toEditIntent.putExtra("isWebLogin", "true");
-            toEditIntent.putExtra("phone", phone);
-            toEditIntent.putExtra("psw", psw);
-            toEditIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(toEditIntent);
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(MyDataActivity.this, SuperWebviewLoginActivity.class);
+            loginIntent.putExtra("startUrl", "file:///android_asset/widget/html/login_win.html");
+            loginIntent.putExtra("ecid", "");
+            loginIntent.putExtra("env", "");
+            loginIntent.putExtra("isWebLogin", "true");
+            loginIntent.putExtra("phone", phone);
+            loginIntent.putExtra("psw", psw);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(loginIntent);
             // Local login state is cleared after the login screen is started, and this screen is
             // closed so it is not returned to while signed out.
             UserHelper.getInstance(this).loginOut();
@@ -286,16 +286,16 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                 }
             }
 
-            Intent toEditIntent = new Intent();
-            toEditIntent.setClass(this, SuperWebviewLoginActivity.class);
-            toEditIntent.putExtra("startUrl", "file:///android_asset/widget/html/login_win.html");
-            toEditIntent.putExtra("ecid", "");
-            toEditIntent.putExtra("env", "");
-            toEditIntent.putExtra("phone", phone);
-            toEditIntent.putExtra("psw", psw);
-            toEditIntent.putExtra("isWebLogin", "true");
-            toEditIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(toEditIntent);
+            Intent loginIntent = new Intent();
+            loginIntent.setClass(this, SuperWebviewLoginActivity.class);
+            loginIntent.putExtra("startUrl", "file:///android_asset/widget/html/login_win.html");
+            loginIntent.putExtra("ecid", "");
+            loginIntent.putExtra("env", "");
+            loginIntent.putExtra("phone", phone);
+            loginIntent.putExtra("psw", psw);
+            loginIntent.putExtra("isWebLogin", "true");
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(loginIntent);
             UserHelper.getInstance(this).loginOut();
             finish();
         } else {
@@ -336,19 +336,19 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
     }
 
     public String genderIn(String sex) {
-        String sexa = "0";
+        String genderCode = "0";
         // Compares with the localized male, female and secrecy strings, so the gender text must be
         // one of those resources for the mapping to work.
         if (this.getString(R.string.male).equals(sex) || this.getString(R.string.male) == sex) {
-            sexa = "0";
+            genderCode = "0";
         } else if (this.getString(R.string.female).equals(sex) || this.getString(R.string.female) == sex) {
-            sexa = "1";
+            genderCode = "1";
         } else if (this.getString(R.string.secrecy).equals(sex)) {
-            sexa = "2";
+            genderCode = "2";
         } else {
-            sexa = "0";
+            genderCode = "0";
         }
-        return sexa;
+        return genderCode;
     }
 
     @Override
@@ -356,8 +356,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
         switch (arg0.getId()) {
 
             case R.id.editPsd:
-                Intent intentnew = new Intent().setClass(MyDataActivity.this, EditPassWordActivity.class);
-                startActivity(intentnew);
+                startActivity(new Intent().setClass(MyDataActivity.this, EditPassWordActivity.class));
                 break;
             case R.id.nikeLayout:
                 Intent intent = new Intent().setClass(MyDataActivity.this, EditNikeActivity.class);
@@ -470,9 +469,8 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
 
         // 年
         final WheelView wv_year = (WheelView) view.findViewById(R.id.year);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(START_YEAR, END_YEAR);
 
-        wv_year.setAdapter(numericWheelAdapter1);// 设置"年"的显示数据
+        wv_year.setAdapter(new NumericWheelAdapter(START_YEAR, END_YEAR));// 设置"年"的显示数据
         wv_year.setCyclic(true);// 可循环滚动
         wv_year.setLabel(getString(R.string.year));// 添加文字
         int finalYear = 0;
@@ -490,8 +488,7 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
 
         // 月
         final WheelView wv_month = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-        wv_month.setAdapter(numericWheelAdapter2);
+        wv_month.setAdapter(new NumericWheelAdapter(1, 12));
         wv_month.setCyclic(true);
 
         wv_month.setLabel(getString(R.string.month));
@@ -511,11 +508,9 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
         int m = wv_month.getCurrentItem() + 1;
         int y = wv_year.getCurrentItem() + START_YEAR;
         if (list_big.contains(String.valueOf(m))) {
-            NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 31);
-            wv_day.setAdapter(numericWheelAdapter3);
+            wv_day.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (list_little.contains(String.valueOf(m))) {
-            NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(1, 30);
-            wv_day.setAdapter(numericWheelAdapter4);
+            wv_day.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // Gregorian leap-year rule: 2000 and 2024 are leap, 1900 and 2100 are not, so February
             // gets 29 or 28 days.
@@ -795,11 +790,11 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
                     for (String key : jsonObject.keySet()) {
                         AddressBean provinceBean = new AddressBean();
                         provinceBean.setName(jsonObject.get(key).toString());
-                        provinceBean.setId(key.toString());
+                        provinceBean.setId(key);
                         // provinceList is only appended to, so a second successful load would
                         // duplicate every province.
                         provinceList.add(provinceBean);
-                        LogUtil.e("aaaaa", "key:" + key.toString() + "..........value:" + jsonObject.get(key).toString());
+                        LogUtil.e("aaaaa", "key:" + key + "..........value:" + jsonObject.get(key).toString());
                     }
                     LogUtil.e("aaaaa", "provinceList:" + provinceList.toString());
                     setInfo(provinceList);

@@ -67,7 +67,7 @@ public class NotificationDialog extends Dialog implements android.view.View.OnCl
         this.context.getResources().getDisplayMetrics();
             // 900/3 is integer division giving 300 dp; at a display density of 2.0, dp2px returns
             // 600 pixels.
-            lp.width = (int) dp2px(900/3);
+            lp.width = dp2px(900/3);
 
         window.setAttributes(lp);
     }

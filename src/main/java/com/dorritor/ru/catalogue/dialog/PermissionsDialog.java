@@ -56,7 +56,7 @@ public class PermissionsDialog extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams lp = window.getAttributes();
         this.context.getResources().getDisplayMetrics();
         // Same 300 dp width as the other dialogs; at density 3.0 this is 900 pixels.
-        lp.width = (int) dp2px(900/3);
+        lp.width = dp2px(900/3);
         window.setAttributes(lp);
     }
 

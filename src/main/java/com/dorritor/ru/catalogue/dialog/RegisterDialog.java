@@ -149,7 +149,7 @@ public class RegisterDialog extends Dialog implements View.OnClickListener{
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         this.context.getResources().getDisplayMetrics();
-        lp.width = (int) dp2px(900/3);
+        lp.width = dp2px(900/3);
 
         window.setAttributes(lp);
 

@@ -151,7 +151,7 @@ public class RegisterNextDialog extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams lp = window.getAttributes();
         this.context.getResources().getDisplayMetrics();
         // 900/3 is 300 dp; at density 2.0, dp2px makes the window 600 pixels wide.
-        lp.width = (int) dp2px(900/3);
+        lp.width = dp2px(900/3);
         window.setAttributes(lp);
     }
 

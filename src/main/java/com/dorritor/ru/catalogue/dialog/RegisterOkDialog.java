@@ -50,7 +50,7 @@ public class RegisterOkDialog extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams lp = window.getAttributes();
         this.context.getResources().getDisplayMetrics();
         // 900/3 is 300 dp; dp2px scales it by density, so 300 at density 2.75 gives 825 pixels.
-        lp.width = (int) dp2px(900/3);
+        lp.width = dp2px(900/3);
         window.setAttributes(lp);
     }
 

@@ -70,7 +70,7 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		context.getResources().getDisplayMetrics();
 		// Fixed 300 dp width, e.g. 900 px on a screen with density 3.0.
-		lp.width = (int) dp2px(300);
+		lp.width = dp2px(300);
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -49,7 +49,7 @@ public class SetPswdErrorDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		context.getResources().getDisplayMetrics();
 		// Width is a fixed 300 dp converted to pixels, e.g. 600 px at density 2.0.
-		lp.width = (int) dp2px(300);
+		lp.width = dp2px(300);
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -50,7 +50,7 @@ public class SetPswdOkDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		context.getResources().getDisplayMetrics();
 		// Fixed 300 dp width, e.g. 1050 px at density 3.5.
-		lp.width = (int) dp2px(300);
+		lp.width = dp2px(300);
 		dialogWindow.setAttributes(lp);
 	}
 
