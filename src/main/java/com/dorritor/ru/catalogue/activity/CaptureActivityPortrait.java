@@ -140,7 +140,7 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
             setContentView(R.layout.activity_scanning);
 
             if (getIntent() != null) {
-                conponId = getIntent().getStringExtra("couponId");
+                couponId = getIntent().getStringExtra("couponId");
                 couponAmount = getIntent().getStringExtra("couponAmount");
                 couponName = getIntent().getStringExtra("couponName");
                 couponImg = getIntent().getStringExtra("couponImg");
@@ -431,7 +431,7 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
                                  ResultPoint b) {
         canvas.drawLine(a.getX(), a.getY(), b.getX(), b.getY(), paint);
     }
-    private String conponId = "";
+    private String couponId = "";
 
     // Put up our own UI for how to handle the decoded contents.
     private void handleDecodeInternally(Result rawResult, Bitmap barcode) {
@@ -445,12 +445,12 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
         }
         // Only the first three characters are compared; a text shorter than three is kept whole,
         // so "20" fails the "200" check instead of throwing.
-        String f = data.length() >= 3 ? data.substring(0, 3) : data;
+        String prefix = data.length() >= 3 ? data.substring(0, 3) : data;
         LogUtil.e("二维码处理成功: " + data);
         // Only codes whose text starts with "200" are looked up as a PLU; any other scan shows the
         // product-tag alert, whose OK button restarts the preview.
-        if ("200".equals(f)) {
-            // The scanned text is kept in plu so the success branch of handler1 can pass it to the
+        if ("200".equals(prefix)) {
+            // The scanned text is kept in plu so the success branch of uiHandler can pass it to the
             // details page after the network reply arrives.
             plu=data;
             UserHelper.getInstance(this).setPlu(data);
@@ -465,7 +465,7 @@ private String plu="";
      * means the reply in result is ready, 1000 means the request failed, and 4000 starts the red
      * line animation.
      */
-    Handler handler1 = new Handler() {
+    Handler uiHandler = new Handler() {
         public void handleMessage(Message msg) {
             // The loading dialog is dismissed first for every message, so it never stays up after
             // a reply or a failure.
@@ -633,10 +633,10 @@ private String plu="";
         // The reply is stored in a field before the message is posted, because the message itself
         // carries no data.
         result=jsonString;
-        handler1.sendEmptyMessage(0);
+        uiHandler.sendEmptyMessage(0);
         LogUtil.e("miao", result);
     }
     public void findByPluFile(int failureStatus){
-        handler1.sendEmptyMessage(1000);
+        uiHandler.sendEmptyMessage(1000);
     }
 }

@@ -15,29 +15,29 @@ public class SkuBean {
         // Throws NullPointerException on a null argument. "a:b:c:d;e:f:g:h" sets reMark1 to "c:"
         // and reMark2 to "g:"; a segment without exactly four colon-separated parts leaves its
         // field unchanged.
-        String[] ar = reMark.split(";");
-        if (ar != null) {
-            if (ar.length == 2) {
-                String str1 = ar[0];
-                if (str1 != null) {
-                    String[] ar1 = str1.split(":");
-                    if (ar1 != null && ar1.length == 4) {
-                        reMark1 = ar1[2] + ":";
+        String[] segments = reMark.split(";");
+        if (segments != null) {
+            if (segments.length == 2) {
+                String firstSegment = segments[0];
+                if (firstSegment != null) {
+                    String[] parts = firstSegment.split(":");
+                    if (parts != null && parts.length == 4) {
+                        reMark1 = parts[2] + ":";
                     }
                 }
-                String str2 = ar[1];
-                if (str2 != null) {
-                    String[] ar1 = str2.split(":");
-                    if (ar1 != null && ar1.length == 4) {
-                        reMark2 = ar1[2] + ":";
+                String secondSegment = segments[1];
+                if (secondSegment != null) {
+                    String[] parts = secondSegment.split(":");
+                    if (parts != null && parts.length == 4) {
+                        reMark2 = parts[2] + ":";
                     }
                 }
-            }else if(ar.length == 1){
-                String str1 = ar[0];
-                if (str1 != null) {
-                    String[] ar1 = str1.split(":");
-                    if (ar1 != null && ar1.length == 4) {
-                        reMark1 = ar1[2] + ":";
+            }else if(segments.length == 1){
+                String firstSegment = segments[0];
+                if (firstSegment != null) {
+                    String[] parts = firstSegment.split(":");
+                    if (parts != null && parts.length == 4) {
+                        reMark1 = parts[2] + ":";
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class AddressResolverEN {
 			e.printStackTrace();
 		}finally{
 			if(cursor != null){
-				cursor.close();;
+				cursor.close();
 			}
 			if(db != null){
 				db.close();
@@ -99,20 +99,17 @@ public class AddressResolverEN {
 				"default_name",
 				"city_id"
 			};
-			String cond1 = "region_id=?";
-			String user = provinceId;
-			String[] arg = new String[] { user };
-			cursor = db.query("tommy_city", cols, cond1, arg, null, null, null);
+			cursor = db.query("tommy_city", cols, "region_id=?", new String[] { provinceId }, null, null, null);
 			while (cursor.moveToNext()) {
-				AddressBean smallAreaData = new AddressBean();
-				smallAreaData.setName(cursor.getString(cursor.getColumnIndex("default_name")));
-				smallAreaData.setId(cursor.getString(cursor.getColumnIndex("city_id")));
-				array.add(smallAreaData);
+				AddressBean cityData = new AddressBean();
+				cityData.setName(cursor.getString(cursor.getColumnIndex("default_name")));
+				cityData.setId(cursor.getString(cursor.getColumnIndex("city_id")));
+				array.add(cityData);
 			}
 		} catch (Exception e) {
 		}finally{
 			if(cursor != null){
-				cursor.close();;
+				cursor.close();
 			}
 			if(db != null){
 				db.close();
@@ -135,20 +132,17 @@ public class AddressResolverEN {
 				"default_name",
 				"area_id"
 			};
-			String cond1 = "city_id = ?";
-			String user = cityId;
-			String[] arg = new String[] { user };
-			cursor = db.query("tommy_area", cols, cond1, arg, null, null, null);
+			cursor = db.query("tommy_area", cols, "city_id = ?", new String[] { cityId }, null, null, null);
 			while (cursor.moveToNext()) {
-				AddressBean BigAreaData = new AddressBean();
-				BigAreaData.setName(cursor.getString(cursor.getColumnIndex("default_name")));
-				BigAreaData.setId(cursor.getString(cursor.getColumnIndex("area_id")));
-				array.add(BigAreaData);
+				AddressBean areaData = new AddressBean();
+				areaData.setName(cursor.getString(cursor.getColumnIndex("default_name")));
+				areaData.setId(cursor.getString(cursor.getColumnIndex("area_id")));
+				array.add(areaData);
 			}
 		} catch (Exception e) {
 		}finally{
 			if(cursor != null){
-				cursor.close();;
+				cursor.close();
 			}
 			if(db != null){
 				db.close();
@@ -161,6 +155,6 @@ public class AddressResolverEN {
     /**
      * 数据表
      */
-    public static final String TABLE_NAEM = "oms_region";
+    public static final String TABLE_NAME = "oms_region";
     
 }

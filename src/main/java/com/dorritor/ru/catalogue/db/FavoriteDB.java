@@ -84,11 +84,11 @@ public class FavoriteDB {
         cv.put("name", name);
         cv.put("price", price);
         cv.put("imgurl", imgurl);
-        long ss = db.insert("favorite", null, cv);
+        long rowId = db.insert("favorite", null, cv);
         // Closes the database after a successful insert, so open() must be called again before the
         // next use.
         db.close();
-        return ss;
+        return rowId;
     }
     
     // 打开或创建数据库,并获得数据库实例

@@ -53,18 +53,18 @@ public class NoticeResolver {
 	 */
 	public void notice2App(StartBean startBean) {
 		list.clear();
-		int a=0,b=0,c=0,d=0;
+		int storeCount=0,shopCount=0,couponCount=0,newsCount=0;
 		for (int i = 0; i < startBean.getStorePageIDs().length; i++) {
 			if(returnCount(storePage,startBean.getStorePageIDs()[i].getId()) < 1){
 				insertBean = new InsertBean();
 				insertBean.setType(storePage);
 				insertBean.setId(startBean.getStorePageIDs()[i].getId());
 				list.add(insertBean);
-				a++;
-				sp.edit().putBoolean("shopindexMsg", true).putInt("count1", a).commit();
+				storeCount++;
+				sp.edit().putBoolean("shopindexMsg", true).putInt("count1", storeCount).commit();
 			}
 		}
-		if(a == 0){
+		if(storeCount == 0){
 			sp.edit().putBoolean("shopindexMsg", false).putInt("count1", 0).commit();
 		}
 
@@ -74,11 +74,11 @@ public class NoticeResolver {
 				insertBean.setType(shopPage);
 				insertBean.setId(startBean.getShopPageIDs()[j].getId());
 				list.add(insertBean);
-				b++;
-				sp.edit().putBoolean("mallMsg", true).putInt("count2", b).commit();
+				shopCount++;
+				sp.edit().putBoolean("mallMsg", true).putInt("count2", shopCount).commit();
 			}
 		}
-		if(b == 0){
+		if(shopCount == 0){
 			sp.edit().putBoolean("mallMsg", false).putInt("count2", 0).commit();
 		}
 		
@@ -88,11 +88,11 @@ public class NoticeResolver {
 				insertBean.setType(couponPage);
 				insertBean.setId(startBean.getCouponPageIDs()[k].getId());
 				list.add(insertBean);
-				c++;
-				sp.edit().putBoolean("couponMsg", true).putInt("count3", c).commit();
+				couponCount++;
+				sp.edit().putBoolean("couponMsg", true).putInt("count3", couponCount).commit();
 			}
 		}
-		if(c == 0){
+		if(couponCount == 0){
 			sp.edit().putBoolean("couponMsg", false).putInt("count3", 0).commit();
 		}
 		
@@ -102,11 +102,11 @@ public class NoticeResolver {
 				insertBean.setType(newPage);
 				insertBean.setId(startBean.getNewPageIDs()[n].getId());
 				list.add(insertBean); 
-				d++;
-				sp.edit().putBoolean("newsMsg", true).putInt("count4", d).commit();
+				newsCount++;
+				sp.edit().putBoolean("newsMsg", true).putInt("count4", newsCount).commit();
 			}
 		}
-		if(d == 0){
+		if(newsCount == 0){
 			sp.edit().putBoolean("newsMsg", false).putInt("count4", 0).commit();
 		}
 		
@@ -136,7 +136,6 @@ public class NoticeResolver {
 		} finally {
 			if (cursor != null) {
 				cursor.close();
-				;
 			}
 			if (db != null && db.isOpen()) {
 				db.close();

@@ -68,10 +68,10 @@ public final class CaptureActivityHandler extends Handler {
 		try {
 			Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
 			int[] pixels = source.renderThumbnail();
-			int width2 = source.getThumbnailWidth(), height2 = source.getThumbnailHeight();
+			int thumbnailWidth = source.getThumbnailWidth(), thumbnailHeight = source.getThumbnailHeight();
 			// Mutable, since the screen draws the result points onto it.
-			Bitmap thumbnail = Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888);
-			thumbnail.setPixels(pixels, 0, width2, 0, 0, width2, height2);
+			Bitmap thumbnail = Bitmap.createBitmap(thumbnailWidth, thumbnailHeight, Bitmap.Config.ARGB_8888);
+			thumbnail.setPixels(pixels, 0, thumbnailWidth, 0, 0, thumbnailWidth, thumbnailHeight);
 			obtainMessage(R.id.decode_succeeded, new Object[] {result, thumbnail}).sendToTarget();
 		} catch (ReaderException e) {
 			obtainMessage(R.id.decode_failed).sendToTarget();
