@@ -107,7 +107,7 @@ public class MD5Tools {
     }
 
     /**
-     * Percent-encodes each char outside the same unreserved set as ALLOWED_CHARS, using its UTF-8
+     * Percent-encodes each char outside the unreserved set ALLOWED_CHARS, using its UTF-8
      * bytes: a space gives "%20" and 'é' gives "%C3%A9". Null or empty input is returned
      * unchanged.
      */
@@ -121,7 +121,7 @@ public class MD5Tools {
         try {
             while (i < size) {
                 String a = s.substring(i, i + Character.charCount(s.codePointAt(i)));
-                if (("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_.!~*'()").indexOf(a) == -1) {
+                if (ALLOWED_CHARS.indexOf(a) == -1) {
                     sb.append(getHex(a.getBytes("utf-8")));
                 } else {
                     sb.append(a);
@@ -234,11 +234,11 @@ public class MD5Tools {
     /**
      * Writes two chars per byte, high nibble first, so {0x0A, (byte)0xFF} becomes "0AFF".
      */
-    public static String toHexString(byte[] bvtes) {
-        char[] str = new char[bvtes.length * 2];
-        for (int i = 0; i < bvtes.length; i++) {
-            str[i * 2] = HEX_DIGITS[(bvtes[i] & 0xf0) >>> 4];
-            str[i * 2 + 1] = HEX_DIGITS[bvtes[i] & 0x0f];
+    public static String toHexString(byte[] bytes) {
+        char[] str = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            str[i * 2] = HEX_DIGITS[(bytes[i] & 0xf0) >>> 4];
+            str[i * 2 + 1] = HEX_DIGITS[bytes[i] & 0x0f];
         }
         return new String(str);
     }
@@ -251,8 +251,7 @@ public class MD5Tools {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(data.getBytes());
-            String tmp = toHexString(digest.digest());
-            return tmp;
+            return toHexString(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -21,11 +21,11 @@ public class SeckillHelper {
 	   // minutes and seconds. All four stay 0 when any of the three times is missing or empty.
 	   int[] timeinfo = new int[4];
 
-	   Date say = null;
+	   Date chosen = null;
        Date begin = null;
        Date end = null;
        if (!"".equals(chooseTime)) {
-           say = new Date(Long.parseLong(chooseTime));
+           chosen = new Date(Long.parseLong(chooseTime));
        }
        if (beginTimes != null && !"".equals(beginTimes)) {
            begin = new Date(Long.parseLong(beginTimes));
@@ -35,23 +35,23 @@ public class SeckillHelper {
            end = new Date(Long.parseLong(endTimes));
        }
 
-       if (say != null && begin != null && end != null) { //时间比较
+       if (chosen != null && begin != null && end != null) { //时间比较
 
-           if (say.before(end) && say.after(begin)) {  //正在活动中
+           if (chosen.before(end) && chosen.after(begin)) {  //正在活动中
                timeinfo[0] = 1;
-               Date time = new Date(end.getTime() - say.getTime());
+               Date time = new Date(end.getTime() - chosen.getTime());
                // Hours are not wrapped into days. For example, a gap of 5,400,000 ms gives 1 hour,
                // 30 minutes and 0 seconds.
                timeinfo[1] = (int) (time.getTime() / 3600000);
                timeinfo[2] = (int) (time.getTime() % 3600000 / 60000);
                timeinfo[3] = (int) ((time.getTime() % 3600000 % 60000) / 1000);
 
-           } else if (say.after(end)) { //活动结束
+           } else if (chosen.after(end)) { //活动结束
                timeinfo[0] = 2;
 
            } else {  //活动未开始
                timeinfo[0] = 0;
-               Date time = new Date(begin.getTime() - say.getTime());
+               Date time = new Date(begin.getTime() - chosen.getTime());
                timeinfo[1] = (int) (time.getTime() / 3600000);
                timeinfo[2] = (int) (time.getTime() % 3600000 / 60000);
                timeinfo[3] = (int) ((time.getTime() % 3600000 % 60000) / 1000);

@@ -555,17 +555,17 @@ public class SharePreferenceHelper {
         // Encrypts the UTF-8 bytes of str with AES and returns the AES helper's text form. Any
         // exception, including one from null input, is only logged and "" is returned, so callers
         // cannot tell a failure from empty output.
-        String mingwen = str;
-        String miwen = "";
+        String plainText = str;
+        String cipherText = "";
         AES aesTools = new AES();
         try {
-            miwen = aesTools.encrypt(mingwen.getBytes("UTF8"));
-            LogUtil.e("加密后："+miwen);
+            cipherText = aesTools.encrypt(plainText.getBytes("UTF8"));
+            LogUtil.e("加密后："+cipherText);
         } catch (Exception e) {
             LogUtil.i("qing", "MainActivity----catch");
 
         }
-        return miwen;
+        return cipherText;
     }
 
     /**
@@ -574,28 +574,28 @@ public class SharePreferenceHelper {
      * text is re-saved through setLoginInfo, which re-encrypts it with SetAESTools. Only
      * NullPointerException is caught, so other unchecked exceptions from decrypt reach the caller.
      */
-    public static String GetAESTools(Context context,String srt,String inf){
+    public static String GetAESTools(Context context,String encrypted,String inf){
 
 
-        String mingwen = "";
-        if (srt==null||srt.length()==0){
-            return mingwen;
+        String plainText = "";
+        if (encrypted==null||encrypted.length()==0){
+            return plainText;
         }
         try{
             AES aesTools = new AES();
-            mingwen = aesTools.decrypt(srt, "AES/GCM/NoPadding");
-            if("".equals(mingwen)){
+            plainText = aesTools.decrypt(encrypted, "AES/GCM/NoPadding");
+            if("".equals(plainText)){
                 LogUtil.e("解密值为空，用之前的加密方法再次解密试试");
-                mingwen = aesTools.decrypt(srt, "AES/CBC/PKCS5Padding");
-                if(!"".equals(mingwen)){
-                    setLoginInfo(context,mingwen);
+                plainText = aesTools.decrypt(encrypted, "AES/CBC/PKCS5Padding");
+                if(!"".equals(plainText)){
+                    setLoginInfo(context,plainText);
                 }
             }
             LogUtil.e(inf+"解密后");
         }catch (NullPointerException e){
             LogUtil.e(inf+"1解密错误");
         }
-       return mingwen;
+       return plainText;
 
     }
 
@@ -606,12 +606,12 @@ public class SharePreferenceHelper {
         // saved under "LoginInfokey", so getLoginInfo can find the value later.
         if (!"".equals(str)&&str != null){
             str = SetAESTools(str);
-            String s = SetAESTools("LoginInfo");
-            setLoginInfokey(context,s);
+            String encryptedKey = SetAESTools("LoginInfo");
+            setLoginInfokey(context,encryptedKey);
             SharedPreferences preferences = context.getSharedPreferences(
                     "LoginInfo", Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
-            editor.putString(s, str);
+            editor.putString(encryptedKey, str);
             editor.commit();
         }else{
             LogUtil.e("1111111111111");
