@@ -302,7 +302,7 @@ public abstract class BaseActivity extends Activity{
 					System.gc();
 					// The dialog is shown from a new thread because the crashed thread cannot keep
 					// running its loop.
-					Thread thrend = new Thread() {
+					Thread dialogThread = new Thread() {
 						public void run() {
 							// The new thread needs its own Looper before an AlertDialog can be
 							// created and shown on it.
@@ -329,7 +329,7 @@ public abstract class BaseActivity extends Activity{
 							Looper.loop();// Loop ending with show() method
 						}
 					};
-					thrend.start();
+					dialogThread.start();
 					
 				} catch (Exception e) {
 					// If the dialog thread cannot be set up, the app exits straight away.
@@ -500,14 +500,14 @@ public abstract class BaseActivity extends Activity{
 			// ImageView, or the cast throws and the catch below logs it.
 			if (bmp != null){
 				//对取回的图片进行处理
-				Bitmap btsLast = listener.perform(bmp);
+				Bitmap processed = listener.perform(bmp);
 				
 				//设置图片(背景或内容)
 				if(isBackground){
-					((ImageView)view).setBackgroundDrawable(new BitmapDrawable(btsLast));
+					((ImageView)view).setBackgroundDrawable(new BitmapDrawable(processed));
 				}else{
 					((ImageView)view).setBackgroundDrawable(null);
-					((ImageView)view).setImageBitmap(btsLast);
+					((ImageView)view).setImageBitmap(processed);
 				}
 				
 				bmp = null;
@@ -602,14 +602,14 @@ public abstract class BaseActivity extends Activity{
 			
 			if (bmp != null){
 				//对取回的图片进行处理
-				Bitmap btsLast = listener.perform(bmp);
+				Bitmap processed = listener.perform(bmp);
 				
 				//设置图片(背景或内容)
 				if(isBackground){
-					((ImageView)view).setBackgroundDrawable(new BitmapDrawable(btsLast));
+					((ImageView)view).setBackgroundDrawable(new BitmapDrawable(processed));
 				}else{
 					((ImageView)view).setBackgroundDrawable(null);
-					((ImageView)view).setImageBitmap(btsLast);
+					((ImageView)view).setImageBitmap(processed);
 				}
 				
 				bmp = null;
@@ -660,13 +660,13 @@ public abstract class BaseActivity extends Activity{
 					});
 				}else{
 					//对取回的图片进行处理
-					Bitmap btsLast = listener.perform(bmp);
+					Bitmap processed = listener.perform(bmp);
 					
 					if(isBackground){
-						((ImageView)view).setBackgroundDrawable(new BitmapDrawable(btsLast));
+						((ImageView)view).setBackgroundDrawable(new BitmapDrawable(processed));
 					}else{
 						((ImageView)view).setBackgroundDrawable(null);
-						((ImageView)view).setImageBitmap(btsLast);
+						((ImageView)view).setImageBitmap(processed);
 					}
 				}
 			}

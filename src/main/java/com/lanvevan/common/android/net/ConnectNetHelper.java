@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.dorritor.ru.catalogue.R;
 import com.lanvevan.common.android.base.BaseActivity;
+import com.lanvevan.common.android.parse.ParserFactory;
 
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ public abstract class ConnectNetHelper implements ConnectNetHelperInterface {
 
 	protected HashMap<String, String> mHeaders = null;
 	private int mHttpType = 2;
-	private int mParseType = 100;
+	private int mParseType = ParserFactory.PARSER_TYPE_JSON;
 	protected boolean isSaveXmlOrJson = false;
 	protected String path = "";
 	protected Activity activity;
@@ -28,10 +29,10 @@ public abstract class ConnectNetHelper implements ConnectNetHelperInterface {
 	}
 
 	public ConnectNetHelper(HeaderInterface headerInterface, Activity activity,
-			Object o) {
+			Object model) {
 		mHeaders = headerInterface.initHeader(activity);
 		this.activity = activity;
-		this.model = o;
+		this.model = model;
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 			LogUtil.e("请传入网络请求参数hashMap键值对");
 		}
 
-		Object o = null;
-		if (params[2] != null && params[2] instanceof Object) {
-			o = params[2];
+		Object parseModel = null;
+		if (params[2] != null) {
+			parseModel = params[2];
 		} else {
 			LogUtil.e("请传入接口解析对象");
 		}
@@ -98,9 +98,9 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 
 			if (model == null) {
 				entity = parserFactory.createParser(netHelper.getParseType())
-						.parse(data, o);
+						.parse(data, parseModel);
 			} else {
-				entity = parserFactory.createParser(102).parse(data, model);
+				entity = parserFactory.createParser(ParserFactory.PARSE_AUTO_JSON).parse(data, model);
 			}
 			// 返回模板也可以做缓存
 			if (netHelper.isSaveXmlOrJson) {

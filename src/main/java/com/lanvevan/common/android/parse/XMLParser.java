@@ -63,11 +63,9 @@ public class XMLParser implements ParserInterface {
 		// The model must be a SAX DefaultHandler; it receives all parse events and is returned as
 		// the result, or null when the text does not parse.
 		if (emptyMode instanceof DefaultHandler) {
-			byte[] b = null;
 			// Encoded with the platform default charset, then decoded again below with the same
 			// default.
-			b = src.getBytes();
-			ByteArrayInputStream bs =  new ByteArrayInputStream(b);
+			ByteArrayInputStream bs =  new ByteArrayInputStream(src.getBytes());
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser;
 			try {

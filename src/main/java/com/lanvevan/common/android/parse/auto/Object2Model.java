@@ -183,19 +183,19 @@ public class Object2Model {
 			HashMap map = (HashMap) dataObj;
 			Set<?> ks = map.keySet();
 			for (Iterator<?> it = ks.iterator(); it.hasNext();) {
-				String k = (String) it.next();
-				Object value = compileObject(modelObject, k, map.get(k));
+				String fieldName = (String) it.next();
+				Object value = compileObject(modelObject, fieldName, map.get(fieldName));
 
 				try {
 					/* 根据key字段中的内容但是传入的类定义一致 */
-					Field fkey = modelObject.getClass().getDeclaredField(k);
+					Field fkey = modelObject.getClass().getDeclaredField(fieldName);
 					fkey.setAccessible(true);
 					fkey.set(modelObject, value);
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				} catch (NoSuchFieldException e) {// 数据模型中没有与json中的key对应的成员变量
 					System.out.println(emptyMode.getClass().getName() + "数据模型对象"
-							+ "无" + k + "成员变量");
+							+ "无" + fieldName + "成员变量");
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -214,15 +214,15 @@ public class Object2Model {
 				field.setAccessible(true);
 				// The current field value gives the element type, so array fields must be
 				// pre-initialized; a zero-length array is enough.
-				Object tmp = field.get(emptyMode);
-				if (tmp == null) {
+				Object fieldValue = field.get(emptyMode);
+				if (fieldValue == null) {
 					System.out
 							.println("错误提示：" + key + "变量未初始化");
 					// An uninitialized array field yields null and the field is set to null.
 					return null;
 				}
-				if (tmp.getClass().isArray()) {
-					cls = tmp.getClass().getComponentType();
+				if (fieldValue.getClass().isArray()) {
+					cls = fieldValue.getClass().getComponentType();
 					arrayObject = Array.newInstance(
 							Class.forName(cls.getName()), array.length);
 				}
