@@ -167,7 +167,7 @@ public class EditPassWordActivity extends UniqloBaseActivity implements View.OnC
 
             Intent intent = new Intent(this, WebViewContentActivity.class);
             intent.putExtra("url", "https://m.store.example/ru/estore/" +
-                    "?ecenv=" + "" + "&lang=" + currentLanguage + "&version=1.6.0.0&type=android");
+                    "?ecenv=&lang=" + currentLanguage + "&version=1.6.0.0&type=android");
             intent.putExtra("code", "0");
             intent.putExtra("title", getString(R.string.ShoppingMall));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

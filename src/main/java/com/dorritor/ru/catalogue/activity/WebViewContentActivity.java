@@ -148,7 +148,6 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                         || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     PermissionsNoCameraLocationSave();
                 } else {
-                    new Intent();
                     Intent mIntent = new Intent(WebViewContentActivity.this, CaptureActivityPortrait.class);
                     mIntent.putExtra("type", 0);
                     mIntent.putExtra("intentType", 1);
@@ -175,7 +174,6 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             openForm = getIntent().getStringExtra("openForm");
 
             if (!"".equals(url)) {
-                url = getIntent().getStringExtra("url");
                 if (url.indexOf("?") != -1) {
                     url = url + "&appsflyer=true";
                 } else {
@@ -340,8 +338,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
-        long time = Long.MAX_VALUE;
-        webView.getSettings().setAppCacheMaxSize(time);
+        webView.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.getSettings().setUseWideViewPort(true);
@@ -472,12 +469,12 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                             String ec_token = UserHelper.getInstance(WebViewContentActivity.this).getEcToken();
                             String env = UserHelper.getInstance(WebViewContentActivity.this).getenv();
                             String language = UserHelper.getLanguage(WebViewContentActivity.this);
-                            Intent mIntent1 = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                            mIntent1.putExtra("startUrl", "file:///android_asset/widget/html/collection_win.html");
-                            mIntent1.putExtra("ecid", ec_token);
-                            mIntent1.putExtra("env", env);
-                            mIntent1.putExtra("lan", language);
-                            WebViewContentActivity.this.startActivity(mIntent1);
+                            Intent favoritesIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
+                            favoritesIntent.putExtra("startUrl", "file:///android_asset/widget/html/collection_win.html");
+                            favoritesIntent.putExtra("ecid", ec_token);
+                            favoritesIntent.putExtra("env", env);
+                            favoritesIntent.putExtra("lan", language);
+                            WebViewContentActivity.this.startActivity(favoritesIntent);
                         } else {
                             goLoginPage();
                         }
@@ -517,7 +514,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                         nowWebviewUrlType = UrlUtil.getURLDecoderString(url.substring(url.indexOf("name=") + 5, end == -1 ? url.length() : end));
                     } else {
                         nowWebviewUrlType = url.substring(url.indexOf("/home/"), url.length());
-                        LogUtil.e("miao", "指定字符串开始截取:" + nowWebviewUrlType + configPages.toString());
+                        LogUtil.e("miao", "指定字符串开始截取:" + nowWebviewUrlType + configPages);
                         if (!"".equals(configPages)) {
                             JSONObject jsonObject = (JSONObject) JSONObject.parse(configPages);
                             Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
@@ -567,7 +564,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setDisplayZoomControls(false);
         } else {
             setZoomControlGone(webView);
@@ -581,10 +578,10 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             String phone = "";
             String psw = "";
             if (("" != userInfo) && (userInfo.indexOf("&Login&") != -1)) {
-                String[] loginInfoer = userInfo.split("&Login&", -1);
-                if (loginInfoer != null && loginInfoer.length != 0) {
-                    phone = loginInfoer[0];
-                    psw = loginInfoer[1];
+                String[] loginParts = userInfo.split("&Login&", -1);
+                if (loginParts != null && loginParts.length != 0) {
+                    phone = loginParts[0];
+                    psw = loginParts[1];
                 }
             }
 
@@ -606,12 +603,12 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && data != null) {
-            String ImgCode = data.getStringExtra("imgcode");
+            String imgCode = data.getStringExtra("imgcode");
             // 转义扫描内容，避免拼接进JS字符串时被当作脚本执行
-            if (ImgCode != null) {
-                ImgCode = ImgCode.replace("\\", "\\\\").replace("'", "\\'");
+            if (imgCode != null) {
+                imgCode = imgCode.replace("\\", "\\\\").replace("'", "\\'");
             }
-            webView.loadUrl("javascript:getScanResult('" + ImgCode + "')");//获取扫描数据
+            webView.loadUrl("javascript:getScanResult('" + imgCode + "')");//获取扫描数据
         }
     }
 
@@ -665,25 +662,25 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
     }
 
     public void setZoomControlGone(View view) {
-        Field mZoomButtonsController;
+        Field zoomField;
         try {
-            mZoomButtonsController = WebView.class.getDeclaredField("mZoomButtonsController");
+            zoomField = WebView.class.getDeclaredField("zoomField");
         } catch (SecurityException e) {
-            mZoomButtonsController = null;
+            zoomField = null;
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            mZoomButtonsController = null;
+            zoomField = null;
             e.printStackTrace();
         }
 
-        if (null == mZoomButtonsController)
+        if (null == zoomField)
             return;
 
-        mZoomButtonsController.setAccessible(true);
+        zoomField.setAccessible(true);
         ZoomButtonsController zoomController = new ZoomButtonsController(view);
         zoomController.getZoomControls().setVisibility(View.GONE);
         try {
-            mZoomButtonsController.set(view, zoomController);
+            zoomField.set(view, zoomController);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -735,7 +732,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         String url = "https://event-ru.dorritor.com/ru/ru_cms_api/api/member/loginout";
         HashMap<String, String> params = new HashMap<String, String>();
         BindBean bindBean = new BindBean();
-        CommonNetHelper loginNetHelper = new CommonNetHelper(this, url, params, bindBean,
+        CommonNetHelper logoutNetHelper = new CommonNetHelper(this, url, params, bindBean,
                 new CommonNetHelper.SuccessListener() {
                     @Override
                     public void success(Object responseBean) {
@@ -747,13 +744,13 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             public void datafail(ErrorInfo errorInfo) {
             }
         }, true);
-        requestNetData(loginNetHelper);
+        requestNetData(logoutNetHelper);
     }
 
     public void logout() {
         UserHelper.getInstance(this).loginOut();
         Intent mainIntent = new Intent(WebViewContentActivity.this, WebViewContentActivity.class);
-        mainIntent.putExtra("url", "https://m.dorritor.com/ru/estore/?ecenv=" + "" + "&lang=" + UserHelper.getLanguage(this) + "&version=1.6.0.0&type=android");
+        mainIntent.putExtra("url", "https://m.dorritor.com/ru/estore/?ecenv=&lang=" + UserHelper.getLanguage(this) + "&version=1.6.0.0&type=android");
         mainIntent.putExtra("code", "0");
         mainIntent.putExtra("title", getString(R.string.ShoppingMall));
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -985,7 +982,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
     private void setagreeUseCookie(String url) {
         if ("true".equals(UserHelper.getInstance(this).getagreeUseCookie(WebViewContentActivity.this))) {
             CookieManager cookieManager = CookieManager.getInstance();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.removeSessionCookies(null);
                 cookieManager.flush();
             } else {
@@ -1059,11 +1056,11 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
 
     private void gotoSet() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getPackageName());
@@ -1131,19 +1128,18 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         }
         String url = "hmall-promotion-service/sale/coupon/coupon/list";
         String language = "/ru_RU";
-        final String ResquestUrl = "https://d.dorritor.com/ru/estore/" + url + language;
-        LogUtil.e("ResquestUrl: " + ResquestUrl);
+        final String requestUrl = "https://d.dorritor.com/ru/estore/" + url + language;
+        LogUtil.e("requestUrl: " + requestUrl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", 1);
         jsonObject.put("pageSize", 10);
         jsonObject.put("status", "STATUS_01");
-        HttpUtils.doPostHttpReqeust(ResquestUrl, ec_token, jsonObject.toJSONString(), this, new HttpUtils.StringCallback() {
+        HttpUtils.doPostHttpReqeust(requestUrl, ec_token, jsonObject.toJSONString(), this, new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String response) {
-                LogUtil.e(ResquestUrl + "。。。。。onSuccess: " + response);
+                LogUtil.e(requestUrl + "。。。。。onSuccess: " + response);
                 JSONObject jsonObject = JSON.parseObject(response);
-                boolean success;
-                success = jsonObject.getBoolean("success");
+                boolean success = jsonObject.getBoolean("success");
                 if (success) {
                     JSONArray jsonArray = jsonObject.getJSONArray("resp");
                     if (jsonArray.size() > 0) {
@@ -1161,7 +1157,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
 
             @Override
             public void onFailure(int code, Exception e) {
-                LogUtil.e(ResquestUrl + "。。。。。onFailure: " + e.getMessage());
+                LogUtil.e(requestUrl + "。。。。。onFailure: " + e.getMessage());
             }
         });
     }
@@ -1177,13 +1173,11 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
             public void doOpenNewcomerGift() {
                 newcomerGiftDialog.dismiss();
                 //打开优惠券页面
-                Intent mIntent = null;
                 String ec_token = UserHelper.getInstance(WebViewContentActivity.this).getEcToken();
                 String env = UserHelper.getInstance(WebViewContentActivity.this).getenv();
-                mIntent = new Intent(WebViewContentActivity.this,
+                Intent mIntent = new Intent(WebViewContentActivity.this,
                         SuperWebviewActivity.class);
-                mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                        + "coupon_win.html");
+                mIntent.putExtra("startUrl", "file:///android_asset/widget/html/coupon_win.html");
                 mIntent.putExtra("ecid", ec_token);
                 mIntent.putExtra("env", env);
                 startActivity(mIntent);
@@ -1196,13 +1190,13 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
         });
     }
 
-    private void getBigPromotionSwitchJson(final String Type){
-        String ECENV = UserHelper.getInstance(WebViewContentActivity.this).getEcToken();
+    private void getBigPromotionSwitchJson(final String type){
+        String ecToken = UserHelper.getInstance(WebViewContentActivity.this).getEcToken();
 
-        final String ResquestUrl = "https://www.dorritor.com/ru/estore/data/big_promotion_switch.json";
-        LogUtil.e(new StringBuilder().append("ResquestUrl: ").append(ResquestUrl).toString());
+        final String requestUrl = "https://www.dorritor.com/ru/estore/data/big_promotion_switch.json";
+        LogUtil.e("requestUrl: " + requestUrl);
         DialogTools.getInstance().showLoadingDialog(WebViewContentActivity.this);
-        HttpUtils.doGETHttpReqeust(ResquestUrl, ECENV, this, new HttpUtils.StringCallback() {
+        HttpUtils.doGETHttpReqeust(requestUrl, ecToken, this, new HttpUtils.StringCallback() {
             @Override
             public void onSuccess(String response) {
                 DialogTools.getInstance().dismissLoadingdialog();
@@ -1211,12 +1205,12 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 String newMemberSwitch = jsonObject.getString("newMemberSwitch");
                 LogUtil.e("newMemberSwitch>>>>>"+newMemberSwitch);
                 if("Y".equals(newMemberSwitch)){
-                    if("NewComerGiftDialog".equals(Type)){
+                    if("NewComerGiftDialog".equals(type)){
                         Message msg = new Message();
                         msg.what = 18;
                         mHandler.sendMessage(msg);
                         LogUtil.e("newMemberSwitch>>>>>1");
-                    }else if("NewcomerGiftAgain".equals(Type)){
+                    }else if("NewcomerGiftAgain".equals(type)){
                         getCouponList();
                         LogUtil.e("newMemberSwitch>>>>>2");
                     }
@@ -1262,8 +1256,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
 
                     String pid = msg.obj.toString();
                     mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                    mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                            + "commodity_details_win.html");
+                    mIntent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
                     mIntent.putExtra("key1", pid);
                     mIntent.putExtra("ecid", ec_token);
                     mIntent.putExtra("env", env);
@@ -1278,8 +1271,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                     break;
                 case 3:
                     mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                    mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                            + "near_storeList_win.html");
+                    mIntent.putExtra("startUrl", "file:///android_asset/widget/html/near_storeList_win.html");
                     mIntent.putExtra("env", env);
                     mIntent.putExtra("ecid", ec_token);
                     mIntent.putExtra("lan", language);
@@ -1288,8 +1280,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 case 4:
                     if (UserHelper.getInstance(WebViewContentActivity.this).isLogin()) {
                         mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                                + "shopping_cart_win.html");
+                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/shopping_cart_win.html");
                         mIntent.putExtra("ecid", ec_token);
                         mIntent.putExtra("env", env);
                         mIntent.putExtra("lan", language);
@@ -1302,8 +1293,7 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                 case 5:
                     if (UserHelper.getInstance(WebViewContentActivity.this).isLogin()) {
                         mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                                + "my_uniqlo_win.html");
+                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/my_uniqlo_win.html");
                         mIntent.putExtra("env", env);
                         mIntent.putExtra("ecid", ec_token);
                         mIntent.putExtra("lan", language);
@@ -1344,13 +1334,11 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                     String ok = "{success: true}";
                     if (ok.equals(msg.obj.toString())) {
                         mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                                + "order_payment_success_win.html");
+                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/order_payment_success_win.html");
                         startActivity(mIntent);
                     } else {
                         mIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/"
-                                + "order_payment_fail_win.html");
+                        mIntent.putExtra("startUrl", "file:///android_asset/widget/html/order_payment_fail_win.html");
                         startActivity(mIntent);
                     }
                     break;
@@ -1382,26 +1370,22 @@ public class WebViewContentActivity extends UniqloBaseActivity implements View.O
                     double longitude = AppConstant.LON;
                     double latitude = AppConstant.LAT;
 
-                    String udid = deviceId;//机器唯一标识
-                    String longitude1 = longitude + "";//获取经度信息
-                    String latitude1 = latitude + "";//获取纬度信息
-                    String versionName = "1.6.0.0";//版本
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("deviceId", udid);
-                    jsonObject.put("longitude", longitude1);
-                    jsonObject.put("latitude", latitude1);
-                    jsonObject.put("version", versionName);
+                    jsonObject.put("deviceId", deviceId);//机器唯一标识
+                    jsonObject.put("longitude", longitude + "");//获取经度信息
+                    jsonObject.put("latitude", latitude + "");//获取纬度信息
+                    jsonObject.put("version", "1.6.0.0");//版本
                     webView.loadUrl("javascript:getDeviceInfo('" + jsonObject.toString() + "')");
 
                     break;
                 //收藏
                 case 15:
-                    Intent mIntent1 = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
-                    mIntent1.putExtra("startUrl", "file:///android_asset/widget/html/collection_win.html");
-                    mIntent1.putExtra("env", env);
-                    mIntent1.putExtra("ecid", ec_token);
-                    mIntent1.putExtra("lan", language);
-                    startActivity(mIntent1);
+                    Intent favoritesIntent = new Intent(WebViewContentActivity.this, SuperWebviewActivity.class);
+                    favoritesIntent.putExtra("startUrl", "file:///android_asset/widget/html/collection_win.html");
+                    favoritesIntent.putExtra("env", env);
+                    favoritesIntent.putExtra("ecid", ec_token);
+                    favoritesIntent.putExtra("lan", language);
+                    startActivity(favoritesIntent);
                     break;
 
                 case 16:

@@ -679,7 +679,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 				}
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}else{
 			setZoomControlGone(webView);
