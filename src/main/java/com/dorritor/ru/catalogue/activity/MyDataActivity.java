@@ -352,8 +352,8 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
             case R.id.editPsd:
                 startActivity(new Intent().setClass(MyDataActivity.this, EditPassWordActivity.class));

@@ -195,8 +195,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 
 			break;
 		case R.id.rightBtn:
-			Intent intent = new Intent();
-			intent = new Intent(this, CaptureActivityPortrait.class);
+			Intent intent = new Intent(this, CaptureActivityPortrait.class);
 			intent.putExtra("type", 0);
 			intent.putExtra("intentType",1);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -216,10 +215,10 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
                 switch (msg.what) {
                     case 0:/* 商品详情 */
 
-                        String key1 = msg.obj.toString();
+                        String productCode = msg.obj.toString();
                         Intent intent = new Intent(WebViewContentActivityBack.this, SuperWebviewActivity.class);
                         intent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
-                        intent.putExtra("key1", key1);
+                        intent.putExtra("key1", productCode);
                         intent.putExtra("ecid", ecToken);
                         intent.putExtra("env", env);
                         intent.putExtra("lan", language);
@@ -393,10 +392,8 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 						/* 是否同意使用Cookie */
 						String agreeResult = msg.obj.toString();
 						if ("agree".equals(agreeResult)) {
-							UserHelper helper = UserHelper.getInstance(WebViewContentActivityBack.this);
 							UserHelper.setagreeUseCookie(WebViewContentActivityBack.this, "true");
 					   } else {
-						  	UserHelper helper = UserHelper.getInstance(WebViewContentActivityBack.this);
 						 	UserHelper.setagreeUseCookie(WebViewContentActivityBack.this, "false");
 					   }
 						LogUtil.e(agreeResult);
@@ -442,7 +439,6 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
            pickupAddress = getIntent().getStringExtra("pickupAddress");
            addressId = getIntent().getStringExtra("addressId");
 			if(!"".equals(url)){
-				url = getIntent().getStringExtra("url");
 				if(url.indexOf("appsflyer=true") != -1){
 				}else{
 					if(url.indexOf("?")!=-1){
@@ -537,10 +533,10 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		webView.setDownloadListener(new MyWebViewDownLoadListener(this));
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public boolean onCreateWindow(WebView arg0, boolean arg1,
-					boolean arg2, Message resultMsg) {
-				WebView mWebView = new WebView(WebViewContentActivityBack.this);
-				mWebView.setWebViewClient(new WebViewClient() {
+			public boolean onCreateWindow(WebView view, boolean isDialog,
+					boolean isUserGesture, Message resultMsg) {
+				WebView newWebView = new WebView(WebViewContentActivityBack.this);
+				newWebView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
@@ -551,7 +547,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 
 				});
 				WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-				transport.setWebView(mWebView);
+				transport.setWebView(newWebView);
 				resultMsg.sendToTarget();
 				return true;
 			}
@@ -580,19 +576,19 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 				} else if (url.contains("toapp=1")) {
 					/* 商品详情 */
 					int pid = url.indexOf("pid=")+4, end = url.indexOf("&", pid);
-					String string = url.substring(pid, end == -1 ? url.length() : end);
-					String key1 = "";
-					if (string.length() > 13) {
-						key1 = string.substring(0, 14);
+					String ids = url.substring(pid, end == -1 ? url.length() : end);
+					String productCode = "";
+					if (ids.length() > 13) {
+						productCode = ids.substring(0, 14);
 					} else {
-						key1 = string;
+						productCode = ids;
 					}
 					String ecToken = UserHelper.getInstance(WebViewContentActivityBack.this).getEcToken();
 					String env = UserHelper.getInstance(WebViewContentActivityBack.this).getenv();
 					String language = UserHelper.getLanguage(WebViewContentActivityBack.this);
 					Intent intent = new Intent(WebViewContentActivityBack.this, SuperWebviewActivity.class);
 					intent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
-					intent.putExtra("key1", key1);
+					intent.putExtra("key1", productCode);
 					intent.putExtra("ecid", ecToken);
 					intent.putExtra("env", env);
 					intent.putExtra("lan", language);
@@ -600,20 +596,20 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 					return true;
 				}else if (url.contains("?productCode=")) {
 					/* 商品详情 */
-					String string = url.substring(url.indexOf("productCode=")+12,url.length());
-					String key1 = "";
-					if (string.length() > 13) {
-						key1 = string.substring(0, 14);
+					String ids = url.substring(url.indexOf("productCode=")+12,url.length());
+					String productCode = "";
+					if (ids.length() > 13) {
+						productCode = ids.substring(0, 14);
 					} else {
-						key1 = string;
+						productCode = ids;
 					}
-					LogUtil.e("?productCode="+key1);
+					LogUtil.e("?productCode="+productCode);
 					String ecToken = UserHelper.getInstance(WebViewContentActivityBack.this).getEcToken();
 					String env = UserHelper.getInstance(WebViewContentActivityBack.this).getenv();
 					String language = UserHelper.getLanguage(WebViewContentActivityBack.this);
 					Intent intent = new Intent(WebViewContentActivityBack.this, SuperWebviewActivity.class);
 					intent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
-					intent.putExtra("key1", key1);
+					intent.putExtra("key1", productCode);
 					intent.putExtra("ecid", ecToken);
 					intent.putExtra("env", env);
 					intent.putExtra("lan", language);
@@ -621,20 +617,20 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 					return true;
 				}else if (url.contains("product?pid=")) {
 					/* 商品详情 */
-					String string = url.substring(url.indexOf("pid=")+4,url.length());
-					String key1 = "";
-					if (string.length() > 13) {
-						key1 = string.substring(0, 14);
+					String ids = url.substring(url.indexOf("pid=")+4,url.length());
+					String productCode = "";
+					if (ids.length() > 13) {
+						productCode = ids.substring(0, 14);
 					} else {
-						key1 = string;
+						productCode = ids;
 					}
-					LogUtil.e("product?pid="+key1);
+					LogUtil.e("product?pid="+productCode);
 					String ecToken = UserHelper.getInstance(WebViewContentActivityBack.this).getEcToken();
 					String env = UserHelper.getInstance(WebViewContentActivityBack.this).getenv();
 					String language = UserHelper.getLanguage(WebViewContentActivityBack.this);
 					Intent intent = new Intent(WebViewContentActivityBack.this, SuperWebviewActivity.class);
 					intent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
-					intent.putExtra("key1", key1);
+					intent.putExtra("key1", productCode);
 					intent.putExtra("ecid", ecToken);
 					intent.putExtra("env", env);
 					intent.putExtra("lan", language);
@@ -695,10 +691,10 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 		String psw ="";
 		if ("" != loginInfo){
 			if (loginInfo.indexOf("&Login&") != -1){
-				String[] split = loginInfo.split("&Login&", -1);
-				if (split != null && split.length != 0){
-					phone = split[0];
-					psw = split[1];
+				String[] loginParts = loginInfo.split("&Login&", -1);
+				if (loginParts != null && loginParts.length != 0){
+					phone = loginParts[0];
+					psw = loginParts[1];
 				}
 			}
 		}
@@ -755,13 +751,13 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
             HashMap<String, String> result_map = new HashMap<String, String>();
             if (UniqloTools.isNull(uri)
                             && uri.toLowerCase().startsWith("openapp.yekmobile://")) {
-            String contenString = uri.replace("openApp.yekMobile://", "")
+            String content = uri.replace("openApp.yekMobile://", "")
                             .replace("openapp.yekmobile://", "");
-                String[] strs = contenString.split("[?]");
-                if (strs != null && strs.length > 1) {
-                        result_map.put("viewtype", strs[0]);
+                String[] parts = content.split("[?]");
+                if (parts != null && parts.length > 1) {
+                        result_map.put("viewtype", parts[0]);
                         result_map.put("content",
-                            strs[1].replace("content=", "").replace("icontent", ""));
+                            parts[1].replace("content=", "").replace("icontent", ""));
                 }
         }
         return result_map;
@@ -782,8 +778,6 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String banner_title = getIntent().getStringExtra("banner");
-		String tjtitle =  getIntent().getStringExtra("tjtitle");
 		if(isgologin.equals("1")){
 			if(UserHelper.getInstance(WebViewContentActivityBack.this).isLogin()){
 				if (isAddCookie){
@@ -822,9 +816,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 	 */
 	public static String URLunicodeToString(String unicodeStr)
 			throws UnsupportedEncodingException {
-				String str = "";
-				str = URLDecoder.decode(unicodeStr, "utf-8");
-				return str;
+				return URLDecoder.decode(unicodeStr, "utf-8");
 	}
 
 	//退出登录
@@ -863,7 +855,7 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-			if (keyCode == event.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (!webView.canGoBack()) {
 							if ("0".equals(registertype)) {
 								finish();
@@ -950,10 +942,9 @@ public class WebViewContentActivityBack extends UniqloBaseActivity implements Vi
 	/**
 	 * Requests Google Pay payment data for the given amount.
 	 *
-	 * @param Money
+	 * @param price
 	 */
-	public void requestPayment(String Money) {
-		String price = Money;
+	public void requestPayment(String price) {
 		final Optional<org.json.JSONObject> paymentDataRequestJson = GooglePay.getPaymentDataRequest(price);
 		if (!paymentDataRequestJson.isPresent()) {
 			return;

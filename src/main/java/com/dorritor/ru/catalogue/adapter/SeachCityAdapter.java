@@ -27,8 +27,8 @@ public class SeachCityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return respBeans[arg0];
+	public Object getItem(int position) {
+		return respBeans[position];
 	}
 
 	@Override

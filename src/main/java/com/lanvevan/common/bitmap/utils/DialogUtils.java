@@ -117,8 +117,8 @@ public class DialogUtils {
                 new OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // finish runs after dismiss, so the dialog is gone before the activity
                         // ends.
                         context.finish();
