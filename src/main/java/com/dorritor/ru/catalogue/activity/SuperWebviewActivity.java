@@ -153,7 +153,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
         super.onCreate(savedInstanceState);
 
         ActivityManagerTool.getActivityManager().add(this);
-        if ("en_GB".equals(UserHelper.getLanguage((android.content.Context) this))) {
+        if ("en_GB".equals(UserHelper.getLanguage(this))) {
             settingid = "YOUR_SETTING_ID_EN";
         }else{
             settingid = "YOUR_SETTING_ID";
@@ -184,7 +184,6 @@ public  class SuperWebviewActivity extends ExternalActivity{
             SharePreferenceHelper.CleanmsgId(this);
         }
 
-        Intent intent = new Intent();
         if((pushDatakey != "") && (pushDatakey.equals("1"))){
             //网页跳转
             Intent intentwebview = new Intent(this,WebViewContentActivity.class);
@@ -217,8 +216,8 @@ public  class SuperWebviewActivity extends ExternalActivity{
     }
 
     @Override
-    protected void onPageFinished(WebViewProvider webViewProvider, String s) {
-        super.onPageFinished(webViewProvider, s);
+    protected void onPageFinished(WebViewProvider webViewProvider, String url) {
+        super.onPageFinished(webViewProvider, url);
     }
 
     @Override
@@ -234,53 +233,53 @@ public  class SuperWebviewActivity extends ExternalActivity{
             goLoginPage();
             return false;
         }else if ("goScan".equals(jsName)) {
-            Intent it0 = new Intent();
-            it0.setClass(this, CaptureActivityPortrait.class);
-            it0.putExtra("type", 0);
-            it0.putExtra("intentType", 1);
-            it0.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent();
+            intent.setClass(this, CaptureActivityPortrait.class);
+            intent.putExtra("type", 0);
+            intent.putExtra("intentType", 1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         } else if ("OpenNativeWeb".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                content  = jb.getString("webUrl");
-                title  = jb.getString("title");
+                JSONObject extra = new JSONObject(object.toString());
+                content  = extra.getString("webUrl");
+                title  = extra.getString("title");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-            it0.putExtra("url", content );
-            it0.putExtra("title", title );
-            it0.putExtra("urlNoTime", "Y");
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivityBack.class );
+            intent.putExtra("url", content );
+            intent.putExtra("title", title );
+            intent.putExtra("urlNoTime", "Y");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }else if ("goShopMall".equals(jsName)) {
             LogUtil.e("aaaaaaaaaa", "商城");
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
-            it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
+            Intent intent = new Intent(this, WebViewContentActivity.class );
+            intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
                     + "&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-            it0.putExtra("code","0" );
-            it0.putExtra("title", getString(R.string.ShoppingMall));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            intent.putExtra("code","0" );
+            intent.putExtra("title", getString(R.string.ShoppingMall));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }else if ("goNearStore".equals(jsName)) {
             String ecid = UserHelper.getInstance(this).getEcToken();
             String env = UserHelper.getInstance(this).getenv();
-            Intent it = new Intent(this, SuperWebviewActivity.class);
-            it.putExtra("startUrl", "file:///android_asset/widget/html/near_storeList_win.html");
-            it.putExtra("ecid", ecid);
-            it.putExtra("env", env);
-            startActivity(it);
+            Intent intent = new Intent(this, SuperWebviewActivity.class);
+            intent.putExtra("startUrl", "file:///android_asset/widget/html/near_storeList_win.html");
+            intent.putExtra("ecid", ecid);
+            intent.putExtra("env", env);
+            startActivity(intent);
         } else if ("GoNativeWeb".equals(jsName)) {
             String storeCode = "";
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                content  = jb.getString("webUrl");
-                type= jb.getString("type");
-                title= jb.getString("title");
-                storeCode= jb.getString("storeCode");
+                JSONObject extra = new JSONObject(object.toString());
+                content  = extra.getString("webUrl");
+                type= extra.getString("type");
+                title= extra.getString("title");
+                storeCode= extra.getString("storeCode");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -315,35 +314,35 @@ public  class SuperWebviewActivity extends ExternalActivity{
                     LogUtil.e("不包含ACME H5");
                 }
                 LogUtil.e( "url: "+content);
-                Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", content );
-                it0.putExtra("type", type );
-                it0.putExtra("title", title);
-                it0.putExtra("storeCode", storeCode);
-                startActivity(it0);
+                Intent intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", content );
+                intent.putExtra("type", type );
+                intent.putExtra("title", title);
+                intent.putExtra("storeCode", storeCode);
+                startActivity(intent);
             }
         }else if ("goMenu".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                title  = jb.getString("title");
+                JSONObject extra = new JSONObject(object.toString());
+                title  = extra.getString("title");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
             if("个人信息".equals(title)){
                 //个人信息
-                Intent it0 = new Intent(this, MyDataActivity.class);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(it0);
+                Intent intent = new Intent(this, MyDataActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
             } else if ("安全中心".equals(title)) {
-                Intent it0 = new Intent(this, EditPassWordActivity.class);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(it0);
+                Intent intent = new Intent(this, EditPassWordActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
             } else if ("账号绑定".equals(title)) {
-                Intent it0 = new Intent(this, OtherBindActivity.class);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(it0);
+                Intent intent = new Intent(this, OtherBindActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
             } else if ("优惠券".equals(title)) {
 
                 url = "https://pay.shop.example/view/card.php";
@@ -352,30 +351,30 @@ public  class SuperWebviewActivity extends ExternalActivity{
 
 
             } else if ("会员权益".equals(title)) {
-                Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://pay.shop.example/view/member_privileges.php?top=hide&bottom=hide");
-                it0.putExtra("type", 1);
-                it0.putExtra("title", title);
-                startActivity(it0);
+                Intent intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://pay.shop.example/view/member_privileges.php?top=hide&bottom=hide");
+                intent.putExtra("type", 1);
+                intent.putExtra("title", title);
+                startActivity(intent);
             } else if ("站内信".equals(title)) {
                 String env = UserHelper.getInstance(this).getenv();
-                Intent it0 = new Intent(this, WebViewContentActivityBack.class );
+                Intent intent = new Intent(this, WebViewContentActivityBack.class );
                 String lang = UserHelper.getLanguage(this);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://m.shop.example/ru/estore/inbox?h5Flag=true&ecenv="+env+"&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("code", "1");
-                it0.putExtra("type", "1");
-                it0.putExtra("title", getString(R.string.message));
-                startActivity(it0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://m.shop.example/ru/estore/inbox?h5Flag=true&ecenv="+env+"&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("code", "1");
+                intent.putExtra("type", "1");
+                intent.putExtra("title", getString(R.string.message));
+                startActivity(intent);
             }else if ("FAQs".equals(title)) {
                 String env = UserHelper.getInstance(this).getenv();
-                Intent it0 = new Intent(this, WebViewContentActivityBack.class );
+                Intent intent = new Intent(this, WebViewContentActivityBack.class );
                 String lang = UserHelper.getLanguage(this);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://m.shop.example/ru/estore/home/FAQs?h5Flag=true&ecenv="+env+"&lang="+ lang+"&type=android&version=1.6.0.0");
-                it0.putExtra("title", title);
-                startActivity(it0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://m.shop.example/ru/estore/home/FAQs?h5Flag=true&ecenv="+env+"&lang="+ lang+"&type=android&version=1.6.0.0");
+                intent.putExtra("title", title);
+                startActivity(intent);
             }  else if ("会员中心".equals(title)) {
 
                 url = "https://membership.shop.example/ru/view/member.php?lang=ru";
@@ -384,13 +383,13 @@ public  class SuperWebviewActivity extends ExternalActivity{
 
             }else if ("退出登录".equals(title)) {
                 UserHelper.getInstance(this).loginOut();
-                Intent it0 = new Intent(this, WebViewContentActivity.class );
-                it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
+                Intent intent = new Intent(this, WebViewContentActivity.class );
+                intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
                         + "&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-                it0.putExtra("code","0" );
-                it0.putExtra("title", getString(R.string.ShoppingMall));
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(it0);
+                intent.putExtra("code","0" );
+                intent.putExtra("title", getString(R.string.ShoppingMall));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
                 finish();
             }
         }
@@ -426,8 +425,8 @@ public  class SuperWebviewActivity extends ExternalActivity{
         }else if ("goodSearch".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                seachStr  = jb.getString("keyword");
+                JSONObject extra = new JSONObject(object.toString());
+                seachStr  = extra.getString("keyword");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -443,18 +442,18 @@ public  class SuperWebviewActivity extends ExternalActivity{
         }else if ("TdEvent".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                eventId = jb.getString("eventId");
-                eventLabel = jb.getString("eventLabel");
-                parames = jb.getString("parames");
+                JSONObject extra = new JSONObject(object.toString());
+                eventId = extra.getString("eventId");
+                eventLabel = extra.getString("eventLabel");
+                parames = extra.getString("parames");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
         }else if ("TdPageStart".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                pageName = jb.getString("pageName");
+                JSONObject extra = new JSONObject(object.toString());
+                pageName = extra.getString("pageName");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -464,8 +463,8 @@ public  class SuperWebviewActivity extends ExternalActivity{
         }else if ("TdPageEnd".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                pageName = jb.getString("pageName");
+                JSONObject extra = new JSONObject(object.toString());
+                pageName = extra.getString("pageName");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -481,12 +480,12 @@ public  class SuperWebviewActivity extends ExternalActivity{
         else if ("goShare".equals(jsName)) {
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                shareURL = jb.getString("shareURL");    //分享链接
-                shareImg = jb.getString("shareImg");   //商品图片
-                shareFullName = jb.getString("shareFullName");   //商品名称
-                type = jb.getString("type");
-                spu = jb.getString("spu");
+                JSONObject extra = new JSONObject(object.toString());
+                shareURL = extra.getString("shareURL");    //分享链接
+                shareImg = extra.getString("shareImg");   //商品图片
+                shareFullName = extra.getString("shareFullName");   //商品名称
+                type = extra.getString("type");
+                spu = extra.getString("spu");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -494,13 +493,13 @@ public  class SuperWebviewActivity extends ExternalActivity{
         } else if ("isfromMyorder".equals(jsName)) {
             finish();
         }  else if ("goRoot".equals(jsName)) {
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
-            it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
+            Intent intent = new Intent(this, WebViewContentActivity.class );
+            intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
                     + "&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-            it0.putExtra("code","0" );
-            it0.putExtra("title", getString(R.string.ShoppingMall));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            intent.putExtra("code","0" );
+            intent.putExtra("title", getString(R.string.ShoppingMall));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
         } else if ("requestECId".equals(jsName)) {
             String ec_token = UserHelper.getInstance(this).getEcToken();
@@ -515,23 +514,23 @@ public  class SuperWebviewActivity extends ExternalActivity{
         } else if ("goNTalker".equals(jsName)) {
 
         } else if ("backShopHome".equals(jsName)) {
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
+            Intent intent = new Intent(this, WebViewContentActivity.class );
             String lang = UserHelper.getLanguage(this);
-            it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()+ "&lang="+ lang +"&version=1.6.0.0&type=android");
-            it0.putExtra("code","0" );
-            it0.putExtra("title", getString(R.string.ShoppingMall));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()+ "&lang="+ lang +"&version=1.6.0.0&type=android");
+            intent.putExtra("code","0" );
+            intent.putExtra("title", getString(R.string.ShoppingMall));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
         }
         else if ("goShopMall".equals(jsName)) {
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
-            it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
+            Intent intent = new Intent(this, WebViewContentActivity.class );
+            intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+UserHelper.getInstance(this).getenv()
                     + "&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-            it0.putExtra("code","0" );
-            it0.putExtra("title", getString(R.string.ShoppingMall));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            intent.putExtra("code","0" );
+            intent.putExtra("title", getString(R.string.ShoppingMall));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
         }
         else if ("isCarriedCart".equals(jsName)) {
@@ -548,16 +547,16 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    Id = jb.getString("productId");
-                    productName = jb.getString("productName");
-                    productPrice = jb.getString("productPrice");
-                    productPicUrl = jb.getString("productPicUrl");
-                    spu = jb.getString("spu");
-                    StockHistoryRecordDB sdb = new StockHistoryRecordDB(this);
-                    sdb.open();
-                    sdb.addRecord(Id, productName, productPicUrl, "", "", "", productPrice);
-                    sdb.close();
+                    JSONObject extra = new JSONObject(object.toString());
+                    Id = extra.getString("productId");
+                    productName = extra.getString("productName");
+                    productPrice = extra.getString("productPrice");
+                    productPicUrl = extra.getString("productPicUrl");
+                    spu = extra.getString("spu");
+                    StockHistoryRecordDB historyDB = new StockHistoryRecordDB(this);
+                    historyDB.open();
+                    historyDB.addRecord(Id, productName, productPicUrl, "", "", "", productPrice);
+                    historyDB.close();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -567,10 +566,10 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    sku = jb.getString("sku");
-                    num = jb.getString("num");
-                    spu = jb.getString("spu");
+                    JSONObject extra = new JSONObject(object.toString());
+                    sku = extra.getString("sku");
+                    num = extra.getString("num");
+                    spu = extra.getString("spu");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -579,11 +578,11 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    sku = jb.getString("sku");
-                    spu = jb.getString("spu");
-                    action = jb.getString("action");
-                    page = jb.getString("page");
+                    JSONObject extra = new JSONObject(object.toString());
+                    sku = extra.getString("sku");
+                    spu = extra.getString("spu");
+                    action = extra.getString("action");
+                    page = extra.getString("page");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -599,17 +598,17 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    url = jb.getString("url");
+                    JSONObject extra = new JSONObject(object.toString());
+                    url = extra.getString("url");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
             }
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
-            it0.putExtra("url", url);
-            it0.putExtra("title", "菜单");
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivity.class );
+            intent.putExtra("url", url);
+            intent.putExtra("title", "菜单");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         } else if ("logout".equals(jsName)) {
             requestLogout();
         } else if ("chanLan".equals(jsName)) {
@@ -618,8 +617,8 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    lan = jb.getString("lan");
+                    JSONObject extra = new JSONObject(object.toString());
+                    lan = extra.getString("lan");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -646,26 +645,26 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    url = jb.getString("url");
+                    JSONObject extra = new JSONObject(object.toString());
+                    url = extra.getString("url");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
             }
-            Intent it0 = new Intent(this, WebViewContentActivity.class );
-            it0.putExtra("url", url);
-            it0.putExtra("title", "商品列表");
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivity.class );
+            intent.putExtra("url", url);
+            intent.putExtra("title", "商品列表");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }else if ("handH5Pay".equals(jsName)){
             String isFromMyOrder = "";
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    url = jb.getString("orderPayParams");
-                    totalAmount = jb.getString("totalAmount");
-                    isFromMyOrder = jb.optString("isfromMyorder");
+                    JSONObject extra = new JSONObject(object.toString());
+                    url = extra.getString("orderPayParams");
+                    totalAmount = extra.getString("totalAmount");
+                    isFromMyOrder = extra.optString("isfromMyorder");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -673,34 +672,34 @@ public  class SuperWebviewActivity extends ExternalActivity{
             String lang = UserHelper.getLanguage(this);
             payMentUrl="https://m.shop.example/ru/estore/payment?h5Flag=true&isOnePay=true&codFlag=false&ecenv="+UserHelper.getInstance(this).getenv()
                     + "&showWechat=1&lang="+lang+"&version=1.6.0.0&type=android&orderPayParams="+url;
-            Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-            it0.putExtra("url", payMentUrl);
-            it0.putExtra("type", "HkPayMent");
-            it0.putExtra("orderPayParams",url);
-            it0.putExtra("totalAmount",totalAmount);
-            it0.putExtra("isfromMyorder",isFromMyOrder);
-            it0.putExtra("title", getString(R.string.pay));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivityBack.class );
+            intent.putExtra("url", payMentUrl);
+            intent.putExtra("type", "HkPayMent");
+            intent.putExtra("orderPayParams",url);
+            intent.putExtra("totalAmount",totalAmount);
+            intent.putExtra("isfromMyorder",isFromMyOrder);
+            intent.putExtra("title", getString(R.string.pay));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
         else if ("reCheck".equals(jsName)){
 
-            Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-            it0.putExtra("url", payMentUrl);
-            it0.putExtra("type", "HkPayMent");
-            it0.putExtra("orderPayParams",url);
-            it0.putExtra("totalAmount",totalAmount);
-            it0.putExtra("title", getString(R.string.pay));
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivityBack.class );
+            intent.putExtra("url", payMentUrl);
+            intent.putExtra("type", "HkPayMent");
+            intent.putExtra("orderPayParams",url);
+            intent.putExtra("totalAmount",totalAmount);
+            intent.putExtra("title", getString(R.string.pay));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
         else if ("mapInfo".equals(jsName)) {
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    storeLon = jb.getString("storeLon");
-                    storeLat = jb.getString("storeLat");
+                    JSONObject extra = new JSONObject(object.toString());
+                    storeLon = extra.getString("storeLon");
+                    storeLat = extra.getString("storeLat");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -708,11 +707,11 @@ public  class SuperWebviewActivity extends ExternalActivity{
             if(isApplicationAvilible(this,"com.google.android.apps.maps")){
                 StringBuffer stringBuffer = new StringBuffer("google.navigation:q=")
                         .append(storeLat).append(",").append(storeLon)
-                        .append("&mode="+"d");
-                Intent intent1 = new Intent(Intent.ACTION_VIEW,
+                        .append("&mode=d");
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(stringBuffer.toString()));
-                intent1.setPackage("com.google.android.apps.maps");
-                SuperWebviewActivity.this.startActivity(intent1);
+                mapIntent.setPackage("com.google.android.apps.maps");
+                SuperWebviewActivity.this.startActivity(mapIntent);
             }else{
                 Toast.makeText(this, getString(R.string.NoMap),Toast.LENGTH_LONG).show();
             }
@@ -1075,10 +1074,10 @@ public  class SuperWebviewActivity extends ExternalActivity{
                         AppsFlyerUtil.AppsFlyerTrackEvent(SuperWebviewActivity.this, "af_purchase",purchaseEventValue);
                         //coupon
                         if(!"".equals(coupon)){
-                            HashMap<String, Object> firedChoUserMiddle = new HashMap<String, Object>();
-                            firedChoUserMiddle.put("orderId", transactionId);
-                            firedChoUserMiddle.put("couponId", coupon);
-                            AppsFlyerUtil.AppsFlyerTrackEvent(SuperWebviewActivity.this, "af_coupon_uq",firedChoUserMiddle);
+                            HashMap<String, Object> couponEventValue = new HashMap<String, Object>();
+                            couponEventValue.put("orderId", transactionId);
+                            couponEventValue.put("couponId", coupon);
+                            AppsFlyerUtil.AppsFlyerTrackEvent(SuperWebviewActivity.this, "af_coupon_uq",couponEventValue);
                         }
                     }
                     LogUtil.e("devGaToast" , "GAComfirmOrder:"+object.toString());
@@ -1169,12 +1168,12 @@ public  class SuperWebviewActivity extends ExternalActivity{
                     //ecommerce
 
                     JSONObject gaEcommerceObject =  gaEvent.getJSONObject("ecommerce");
-                    JSONArray impressionsArrayaAject =  gaEcommerceObject.getJSONArray("impressions");
+                    JSONArray impressionsArray =  gaEcommerceObject.getJSONArray("impressions");
 
 
-                    for(int i=0;i<impressionsArrayaAject.length();i++){
+                    for(int i=0;i<impressionsArray.length();i++){
 
-                        JSONObject productObject = new JSONObject(impressionsArrayaAject.get(i).toString());
+                        JSONObject productObject = new JSONObject(impressionsArray.get(i).toString());
 
                         String id = productObject.getString("id");
                         String price = productObject.getString("price");
@@ -1238,19 +1237,19 @@ public  class SuperWebviewActivity extends ExternalActivity{
             }
         }
         else   if ("newMenu".equals(jsName)) {
-            Intent it0 = new Intent(this, WebViewContentActivityBack.class );
-            it0.putExtra("url", "https://m.shop.example/ru/estore/menu?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-            it0.putExtra("code","0" );
-            it0.putExtra("title", "");
-            it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(it0);
+            Intent intent = new Intent(this, WebViewContentActivityBack.class );
+            intent.putExtra("url", "https://m.shop.example/ru/estore/menu?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
+            intent.putExtra("code","0" );
+            intent.putExtra("title", "");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }else if ("openNativeBrowser".equals(jsName)) {
 
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    url = jb.getString("url");
+                    JSONObject extra = new JSONObject(object.toString());
+                    url = extra.getString("url");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -1267,9 +1266,9 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Object object = mContext.optObject("extra");
             if(null != object){
                 try {
-                    JSONObject jb = new JSONObject(object.toString());
-                    pickupAddress = jb.getString("pickupAddress");
-                    addressId = jb.getString("addressId");
+                    JSONObject extra = new JSONObject(object.toString());
+                    pickupAddress = extra.getString("pickupAddress");
+                    addressId = extra.getString("addressId");
                     LogUtil.e("pickupAddress: "+addressId);
 
                 } catch (JSONException e1) {
@@ -1283,16 +1282,16 @@ public  class SuperWebviewActivity extends ExternalActivity{
             intent.putExtra("title", "ВЫБОР ПУНКТА");
             intent.putExtra("pickupAddress",pickupAddress);
             intent.putExtra("addressId",addressId);
-            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             SuperWebviewActivity.this.startActivityForResult(intent, 10001);
 
         }else if ("goYimaUrl".equals(jsName)) {
 
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                title = jb.getString("yimaTitle");
-                url = jb.getString("yimaUrl");
+                JSONObject extra = new JSONObject(object.toString());
+                title = extra.getString("yimaTitle");
+                url = extra.getString("yimaUrl");
                 LogUtil.e("yimaUrl："+url);
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -1303,9 +1302,9 @@ public  class SuperWebviewActivity extends ExternalActivity{
 
             Object object = mContext.optObject("extra");
             try {
-                JSONObject jb = new JSONObject(object.toString());
-                title = jb.getString("title");
-                url = jb.getString("webUrl");
+                JSONObject extra = new JSONObject(object.toString());
+                title = extra.getString("title");
+                url = extra.getString("webUrl");
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -1443,8 +1442,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
         //请求成功清除本地用户信息缓存
         UserHelper.getInstance(this).loginOut();
         Intent intent = new Intent(this, WebViewContentActivity.class);
-        intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=" +""
-                + "&lang=" + UserHelper.getLanguage(this) +"&version=1.6.0.0&type=android");
+        intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=&lang=" + UserHelper.getLanguage(this) +"&version=1.6.0.0&type=android");
         intent.putExtra("code", "0");
         intent.putExtra("title", getString(R.string.ShoppingMall));
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1452,88 +1450,88 @@ public  class SuperWebviewActivity extends ExternalActivity{
         finish();
     }
 
-    public void GoBannd(String GoUrl,String bannd,String bandTitle) {
+    public void GoBannd(String goUrl,String bannerType,String bannerTitle) {
 
 
-        Intent it0;
+        Intent intent;
 
         String env = UserHelper.getInstance(this).getenv();
 
         String lang = UserHelper.getLanguage(this);
-        if ("50".equals(bannd) || "52".equals(bannd)) { //移动端品类跳转，移动端品牌跳转
+        if ("50".equals(bannerType) || "52".equals(bannerType)) { //移动端品类跳转，移动端品牌跳转
 
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.putExtra("url", "https://m.shop.example/ru/estore/home/c_mobile/" + GoUrl+"?h5Flag=true&ecenv="+env+"&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("code","0" );
-                it0.putExtra("title", bandTitle);
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-
-
-        } else if ("51".equals(bannd) ) {
-
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://m.shop.example/ru/estore/home/" + GoUrl + "?h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("type", bannd);
-                it0.putExtra("title", bandTitle);
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.putExtra("url", "https://m.shop.example/ru/estore/home/c_mobile/" + goUrl+"?h5Flag=true&ecenv="+env+"&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("code","0" );
+                intent.putExtra("title", bannerTitle);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 
-        } else if ("53".equals(bannd)) {
+        } else if ("51".equals(bannerType) ) {
 
-                it0 = null;
-
-        } else if ("54".equals(bannd)) {     //搜索跳转
-
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://m.shop.example/ru/estore//search?description=" + GoUrl+"&h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("type", bannd);
-                it0.putExtra("title", bandTitle);
-
-        } else if ("55".equals(bannd) || "56".equals(bannd)) {
-                it0 = null;
-
-        } else if ("57".equals(bannd)) {     //首页
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://m.shop.example/ru/estore/home/" + goUrl + "?h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("type", bannerType);
+                intent.putExtra("title", bannerTitle);
 
 
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("code","0" );
-                it0.putExtra("title", this.getString(R.string.ShoppingMall));
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        } else if ("53".equals(bannerType)) {
 
-        } else if ("58".equals(bannd)) {
+                intent = null;
 
-                it0 = null;
+        } else if ("54".equals(bannerType)) {     //搜索跳转
 
-        } else if ("59".equals(bannd)) {     //站内信
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://m.shop.example/ru/estore//search?description=" + goUrl+"&h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("type", bannerType);
+                intent.putExtra("title", bannerTitle);
 
+        } else if ("55".equals(bannerType) || "56".equals(bannerType)) {
+                intent = null;
 
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", "https://m.shop.example/ru/estore/inbox?h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
-                it0.putExtra("type", bannd);
-                it0.putExtra("title", bandTitle);
-
-        } else if ("60".equals(bannd) || "61".equals(bannd) || "62".equals(bannd)) {
-
-                it0 = null;
-
-        } else if ("63".equals(bannd)) {
+        } else if ("57".equals(bannerType)) {     //首页
 
 
-                String lastUrl = GoUrl;
-                if (GoUrl.indexOf("https://m.shop.example/ru/estore/") != -1) {
-                    String[] arr = GoUrl.split("https://m.shop.example/ru/estore/");
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("code","0" );
+                intent.putExtra("title", this.getString(R.string.ShoppingMall));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+        } else if ("58".equals(bannerType)) {
+
+                intent = null;
+
+        } else if ("59".equals(bannerType)) {     //站内信
+
+
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", "https://m.shop.example/ru/estore/inbox?h5Flag=true&ecenv="+env + "&lang="+ lang +"&version=1.6.0.0&type=android");
+                intent.putExtra("type", bannerType);
+                intent.putExtra("title", bannerTitle);
+
+        } else if ("60".equals(bannerType) || "61".equals(bannerType) || "62".equals(bannerType)) {
+
+                intent = null;
+
+        } else if ("63".equals(bannerType)) {
+
+
+                String lastUrl = goUrl;
+                if (goUrl.indexOf("https://m.shop.example/ru/estore/") != -1) {
+                    String[] arr = goUrl.split("https://m.shop.example/ru/estore/");
                     LogUtil.e("url："+"https://m.shop.example/ru/estore/");
                     if (2 == arr.length) {
                         String prefix = arr[0];
                         String suffix = arr[1];
                         if ("".equals(prefix)) {
-                            if (GoUrl.indexOf("h5Flag=true") != -1) {
-                                lastUrl = GoUrl + "&ecenv=" + env + "&version=1.6.0.0&type=android";
+                            if (goUrl.indexOf("h5Flag=true") != -1) {
+                                lastUrl = goUrl + "&ecenv=" + env + "&version=1.6.0.0&type=android";
                             } else {
-                                if (GoUrl.indexOf("?") != -1) {
+                                if (goUrl.indexOf("?") != -1) {
                                     lastUrl =  "https://m.shop.example/ru/estore/" + suffix + "&ecenv=" + env + "&version=1.6.0.0&type=android";
                                 } else {
                                     lastUrl =  "https://m.shop.example/ru/estore/" + suffix + "?ecenv=" + env + "&version=1.6.0.0&type=android";
@@ -1551,34 +1549,34 @@ public  class SuperWebviewActivity extends ExternalActivity{
                 LogUtil.e("url: " + lastUrl);
 
 
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("url", lastUrl );
-                it0.putExtra("type", bannd);
-                it0.putExtra("title", bandTitle);
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("url", lastUrl );
+                intent.putExtra("type", bannerType);
+                intent.putExtra("title", bannerTitle);
 
-        } else if ("64".equals(bannd)) {     //店铺
+        } else if ("64".equals(bannerType)) {     //店铺
 
-                it0 = new Intent(this, WebViewContentActivityBack.class );
-                it0.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                it0.putExtra("storeId", GoUrl);
-                it0.putExtra("type", bannd);
-                it0.putExtra("shopName", bandTitle);
-                it0.putExtra("superview", "true");
+                intent = new Intent(this, WebViewContentActivityBack.class );
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.putExtra("storeId", goUrl);
+                intent.putExtra("type", bannerType);
+                intent.putExtra("shopName", bannerTitle);
+                intent.putExtra("superview", "true");
 
-        } else if ("65".equals(bannd) || "66".equals(bannd)) {
+        } else if ("65".equals(bannerType) || "66".equals(bannerType)) {
 
-                it0 = null;
+                intent = null;
 
-        } else if ("68".equals(bannd)) {
+        } else if ("68".equals(bannerType)) {
 
-                it0 = null;
+                intent = null;
         } else {
-            it0 = null;
+            intent = null;
         }
 
-        if(it0 != null){
-            startActivity(it0);
+        if(intent != null){
+            startActivity(intent);
         }
 
     }
@@ -1710,8 +1708,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
             Toast.makeText(this, getString(R.string.LoginInvalid), Toast.LENGTH_SHORT).show();
             UserHelper.getInstance(this).loginOut();
             Intent intentwebview = new Intent(this, WebViewContentActivity.class);
-            intentwebview.putExtra("url", "https://m.shop.example/ru/estore/?ecenv="+""
-                   + "&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
+            intentwebview.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=&lang=" + UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
             intentwebview.putExtra("code", "0");
             intentwebview.putExtra("title", getString(R.string.ShoppingMall));
             intentwebview.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
