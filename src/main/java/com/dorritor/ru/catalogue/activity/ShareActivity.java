@@ -127,7 +127,7 @@ public class ShareActivity extends UniqloBaseActivity {
 	 * decoded.
 	 */
 	public static Bitmap getBitmap(String url) throws IOException {
-		Bitmap bitmap_c = null;
+		Bitmap decoded = null;
 		URL myFileUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 		// 5000 ms bounds only the connect; reading the response has no timeout set here.
@@ -135,11 +135,11 @@ public class ShareActivity extends UniqloBaseActivity {
 		conn.setRequestMethod("GET");
 		int responsecode = conn.getResponseCode();
 		if (responsecode == HttpURLConnection.HTTP_OK) {
-			bitmap_c = BitmapFactory.decodeStream(conn.getInputStream());
+			decoded = BitmapFactory.decodeStream(conn.getInputStream());
 
 		}
 		conn.disconnect();
-		return bitmap_c;
+		return decoded;
 	}
 
 	private String getSharedText() {

@@ -77,9 +77,9 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 		if ("OpenNativeWeb".equals(name)) {
 			Object obj = context.optObject("extra");
 			try{
-				JSONObject jsonObject1 = new JSONObject(obj.toString());
-				content = jsonObject1.getString("webUrl");
-				title = jsonObject1.getString("title");
+				JSONObject extra = new JSONObject(obj.toString());
+				content = extra.getString("webUrl");
+				title = extra.getString("title");
 			}catch( Exception e){
 				e.printStackTrace();
 				return true;
@@ -141,20 +141,19 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 		}else if("TdPageStart".equals(name)){
 			Object obj = context.optObject("extra");
 			try{
-				JSONObject jsonObject1 = new JSONObject(obj.toString());
-				pageName = jsonObject1.getString("pageName");
+				JSONObject extra = new JSONObject(obj.toString());
+				pageName = extra.getString("pageName");
 			}catch( JSONException e){
 				e.printStackTrace();
 			}
 			return true;
 		}else if("goRoot".equals(name)){
-			Intent intent1 = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivity.class);
-			String ectoken = UserHelper.getInstance(SuperWebviewLoginActivity.this).getEcToken();
-			intent1.putExtra("url", "https://m.dorritor.com/ru/estore/?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
-			intent1.putExtra("code","0");
-			intent1.putExtra("title",getString(R.string.ShoppingMall));
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(intent1);
+			Intent intent = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivity.class);
+			intent.putExtra("url", "https://m.dorritor.com/ru/estore/?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
+			intent.putExtra("code","0");
+			intent.putExtra("title",getString(R.string.ShoppingMall));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intent);
 			finish();
 			return true;
 		}else if("goRoot1".equals(name)){
@@ -172,13 +171,12 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 			sendEventToHtml5("ECIdSuccess", jsonObject);
 			return true;
 		}else if("backShopHome".equals(name)){
-			Intent intent1 = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivity.class);
-			String ectoken = UserHelper.getInstance(SuperWebviewLoginActivity.this).getEcToken();
+			Intent intent = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivity.class);
 			String lang = UserHelper.getLanguage(SuperWebviewLoginActivity.this);
-			intent1.putExtra("url", "https://m.dorritor.com/ru/estore/?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+lang+"&version=1.6.0.0&type=android");
-			intent1.putExtra("code","0");
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			startActivity(intent1);
+			intent.putExtra("url", "https://m.dorritor.com/ru/estore/?h5Flag=true&ecenv="+UserHelper.getInstance(this).getenv()+"&lang="+lang+"&version=1.6.0.0&type=android");
+			intent.putExtra("code","0");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			startActivity(intent);
 			finish();
 			return true;
 		}else if("newLoginSuccess".equals(name)){
@@ -189,14 +187,14 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 				try{
 					jsonObject = new JSONObject(obj.toString());
 					String env=jsonObject.getString("env");
-					String Accesstoken=jsonObject.getString("accesstoken");
+					String accessToken=jsonObject.getString("accesstoken");
 					String ec_token=jsonObject.getString("ec_token");
 					String phoneNum=jsonObject.getString("phoneNum");
 					String phonePwsd=jsonObject.getString("phonePwsd");
 					LogUtil.e("phoneNum: " +phoneNum);
 					JSONObject bodyjson=jsonObject.getJSONObject("body");
 					UserHelper.getInstance(this).setenv(env);
-					UserHelper.getInstance(this).setAccountToken(Accesstoken);
+					UserHelper.getInstance(this).setAccountToken(accessToken);
 					UserHelper.getInstance(this).setEcToken(ec_token);
 					loginSuccess(bodyjson.toString(),phoneNum,phonePwsd,"Login");
 
@@ -217,14 +215,14 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 				try{
 					jsonObject = new JSONObject(obj.toString());
 					String env=jsonObject.getString("env");
-					String Accesstoken=jsonObject.getString("accesstoken");
+					String accessToken=jsonObject.getString("accesstoken");
 					String ec_token=jsonObject.getString("ec_token");
 					String phoneNum=jsonObject.getString("phoneNum");
 					String phonePwsd=jsonObject.getString("phonePwsd");
 					LogUtil.e("phoneNum: " +phoneNum);
 					JSONObject bodyjson=jsonObject.getJSONObject("body");
 					UserHelper.getInstance(this).setenv(env);
-					UserHelper.getInstance(this).setAccountToken(Accesstoken);
+					UserHelper.getInstance(this).setAccountToken(accessToken);
 					UserHelper.getInstance(this).setEcToken(ec_token);
 					loginSuccess(bodyjson.toString(),phoneNum,phonePwsd,"Register");
 
@@ -243,10 +241,10 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 		}else if("GoNativeWeb".equals(name)){
 			Object obj = context.optObject("extra");
 			try{
-				JSONObject jsonObject1 = new JSONObject(obj.toString());
-				content = jsonObject1.getString("webUrl");
-				type = jsonObject1.getString("type");
-				title = jsonObject1.getString("title");
+				JSONObject extra = new JSONObject(obj.toString());
+				content = extra.getString("webUrl");
+				type = extra.getString("type");
+				title = extra.getString("title");
 			}catch( Exception e){
 				e.printStackTrace();
 				return true;
@@ -263,7 +261,7 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 
 
 	//成功后回调
-	public void loginSuccess(String userBean,String phoneNum,String phonePwsd,String Success){
+	public void loginSuccess(String userBean,String phoneNum,String phonePwsd,String source){
 		Gson gson = new Gson();
 		UserBean bean = gson.fromJson(userBean, UserBean.class);
 		if(bean!=null){
@@ -281,16 +279,16 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 				}else{
 					SharePreferenceHelper.setLoginInfo(SuperWebviewLoginActivity.this, "");
 				}
-				if("Register".equals(Success)&&AuserBean!=null&&"1".equals(AuserBean.getIsJump())){//当是注册页面进入普通注册，并且注册后需要直接Jump页面的
+				if("Register".equals(source)&&AuserBean!=null&&"1".equals(AuserBean.getIsJump())){//当是注册页面进入普通注册，并且注册后需要直接Jump页面的
 					getBigPromotionSwitchJson();
-				}else if("Register".equals(Success)){
+				}else if("Register".equals(source)){
 					Intent intent = new Intent(SuperWebviewLoginActivity.this, WebViewContentActivity.class);
 					intent.putExtra("url", "https://m.dorritor.com/ru/estore/?ecenv="+ UserHelper.getInstance(this).getenv()+"&lang="+UserHelper.getLanguage(this)+"&version=1.6.0.0&type=android");
 					intent.putExtra("code","0");
 					intent.putExtra("title",getString(R.string.ShoppingMall));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);
-				}else if("Login".equals(Success)){//当进入登录流程时
+				}else if("Login".equals(source)){//当进入登录流程时
 					getCouponCreate();
 				}else{
 					finish();
@@ -302,15 +300,15 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 	//请求是否是新用户接口
 	private void getBigPromotionSwitchJson() {
 		String ectoken=UserHelper.getInstance(SuperWebviewLoginActivity.this).getEcToken();
-		String ResquestUrl = "https://www.dorritor.com/ru/estore/"+"data/big_promotion_switch.json";
-		LogUtil.e("ResquestUrl: " + ResquestUrl);
+		String requestUrl = "https://www.dorritor.com/ru/estore/"+"data/big_promotion_switch.json";
+		LogUtil.e("requestUrl: " + requestUrl);
 		DialogTools.getInstance().showLoadingDialog(this);
-		HttpUtils.doGETHttpReqeust(ResquestUrl, ectoken, SuperWebviewLoginActivity.this, new HttpUtils.StringCallback() {
+		HttpUtils.doGETHttpReqeust(requestUrl, ectoken, SuperWebviewLoginActivity.this, new HttpUtils.StringCallback() {
 			@Override
 			public void onSuccess(String response) {
 				DialogTools.getInstance().dismissLoadingdialog();
 				LogUtil.e("onSuccess: " + response);
-				com.alibaba.fastjson.JSONObject result= (com.alibaba.fastjson.JSONObject)JSON.parseObject(response);
+				com.alibaba.fastjson.JSONObject result= JSON.parseObject(response);
 				String newMemberSwitch=result.getString("newMemberSwitch");
 				if("Y".equals(newMemberSwitch)){
 					Message message=new Message();
@@ -341,10 +339,10 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 		}else if("cloud".equals(env)){
 		}else{
 		}
-		String ResquestUrl = "https://d.dorritor.com/ru/estore/"+"hmall-promotion-service/sale/coupon/isAppNewCouponUser"+"/ru_RU";
-		LogUtil.e("ResquestUrl: " + ResquestUrl);
+		String requestUrl = "https://d.dorritor.com/ru/estore/"+"hmall-promotion-service/sale/coupon/isAppNewCouponUser"+"/ru_RU";
+		LogUtil.e("requestUrl: " + requestUrl);
 		DialogTools.getInstance().showLoadingDialog(this);
-		HttpUtils.doGETHttpReqeust(ResquestUrl, ectoken, SuperWebviewLoginActivity.this, new HttpUtils.StringCallback() {
+		HttpUtils.doGETHttpReqeust(requestUrl, ectoken, SuperWebviewLoginActivity.this, new HttpUtils.StringCallback() {
 			@Override
 			public void onSuccess(String response) {
 				DialogTools.getInstance().dismissLoadingdialog();

@@ -55,7 +55,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 
 	protected ITabBarHelper barHelper = null;
 
-	public ykBitmapUtils fb;
+	public ykBitmapUtils bitmapUtils;
 
 	/**
 	 * Static and shared by every screen. It is assigned at the end of onCreate, which always runs
@@ -180,8 +180,8 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 		barHelper = setTabBar();
 		sp = getSharedPreferences("UniqloApp", Activity.MODE_PRIVATE);
 		initTabBar();
-		fb = ykBitmapUtils.create(this);
-		fb.configDiskCachePath(AppConstant.CACHE_PATH); // 设置磁盘缓存路径
+		bitmapUtils = ykBitmapUtils.create(this);
+		bitmapUtils.configDiskCachePath(AppConstant.CACHE_PATH); // 设置磁盘缓存路径
 		// Reapplies the saved language on every screen's creation, before subclasses load their
 		// strings.
 		switchLanguage(UserHelper.getLanguage(this));
@@ -329,8 +329,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 	 * @param context
 	 */
 	public boolean isAccessNetwork(Context context) {
-		ConnectivityManager cm;
-		cm = (ConnectivityManager) context
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// No active network at all counts as unavailable.
 		if (cm.getActiveNetworkInfo() != null) {
@@ -359,15 +358,15 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 				String path = AppConstant.CACHE_PATH + url;
 				try {
 					try {
-						int temp = -1;
+						int count = -1;
 						char[] data = new char[100];
 						try {
 							is = new FileInputStream(new File(path));
 						} catch (FileNotFoundException fnfe) {
 						}
 						InputStreamReader reader = new InputStreamReader(is, "UTF-8");
-						while ((temp = reader.read(data)) != -1) {
-							dataBuffer.append(data, 0, temp);
+						while ((count = reader.read(data)) != -1) {
+							dataBuffer.append(data, 0, count);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -382,9 +381,9 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 				}
 				try {
 					ParserFactory factory = new ParserFactory();
-					// Parser type 102 maps the JSON onto the given model. Any parse failure is
+					// The auto-JSON parser maps the JSON onto the given model. Any parse failure is
 					// swallowed, and no NEXT message is sent.
-					ParserInterface parser = factory.createParser(102);
+					ParserInterface parser = factory.createParser(ParserFactory.PARSE_AUTO_JSON);
 					modelObject = parser.parse(dataBuffer.toString(),model);
 					pHandler.sendEmptyMessage(NEXT);
 
@@ -414,15 +413,15 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 				try {
 
 					try {
-						int temp = -1;
+						int count = -1;
 						char[] data = new char[100];
 						try {
 							is = new FileInputStream(new File(path));
 						} catch (FileNotFoundException fnfe) {
 						}
 						InputStreamReader reader = new InputStreamReader(is, "UTF-8");
-						while ((temp = reader.read(data)) != -1) {
-							dataBuffer.append(data, 0, temp);
+						while ((count = reader.read(data)) != -1) {
+							dataBuffer.append(data, 0, count);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -438,7 +437,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 				try {
 					ParserFactory factory = new ParserFactory();
 					ParserInterface parser = factory
-							.createParser(100);
+							.createParser(ParserFactory.PARSER_TYPE_JSON);
 					parser.parse(dataBuffer.toString(), model);
 				} catch (Exception e) {
 					e.printStackTrace();

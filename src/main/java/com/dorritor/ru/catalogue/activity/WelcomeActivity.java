@@ -101,7 +101,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 									Intent intent = new Intent(WelcomeActivity.this, WebViewContentActivity.class);
-									String Env = UserHelper.getInstance(WelcomeActivity.this).getenv();
+									String env = UserHelper.getInstance(WelcomeActivity.this).getenv();
 									String language = UserHelper.getLanguage(WelcomeActivity.this);
 									String openForm = getIntent().getStringExtra("openForm");
 									// "openForm" stays "FirebasePush" only if the caller already
@@ -110,7 +110,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
 									// Any captured message id forces "FirebasePush", whatever the
 									// extra said.
 									openForm = "".equals(googleMessageId) ? openForm : "FirebasePush";
-									intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=" + Env + "&lang=" + language + "&version=1.6.0.0&type=android");
+									intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=" + env + "&lang=" + language + "&version=1.6.0.0&type=android");
 									intent.putExtra("code", "0");
 									intent.putExtra("title", WelcomeActivity.this.getString(R.string.ShoppingMall));
 									intent.putExtra("Intenttype", Intenttype);
@@ -153,13 +153,13 @@ public class WelcomeActivity extends UniqloBaseActivity {
 
 
 						Intent intent = new Intent(WelcomeActivity.this, WebViewContentActivity.class);
-						String Env = UserHelper.getInstance(WelcomeActivity.this).getenv();
+						String env = UserHelper.getInstance(WelcomeActivity.this).getenv();
 						String language = UserHelper.getLanguage(WelcomeActivity.this);
 						String openForm = getIntent().getStringExtra("openForm");
 						openForm = "FirebasePush".equals(openForm) ? openForm : "WelcomeActivity";
 						openForm = "".equals(googleMessageId) ? openForm : "FirebasePush";
 						LogUtil.e("openForm:" + openForm+"、、、"+ googleMessageId);
-						intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=" + Env + "&lang=" + language + "&version=1.6.0.0&type=android");
+						intent.putExtra("url", "https://m.shop.example/ru/estore/?ecenv=" + env + "&lang=" + language + "&version=1.6.0.0&type=android");
 						intent.putExtra("code", "0");
 						intent.putExtra("title", getString(R.string.ShoppingMall));
 						intent.putExtra("Intenttype", Intenttype);
@@ -317,20 +317,20 @@ public class WelcomeActivity extends UniqloBaseActivity {
 			TextView tv_content = window.findViewById(R.id.tv_content);
 			final TextView tv_agree = window.findViewById(R.id.tv_agree);
 
-			SpannableStringBuilder s =
+			SpannableStringBuilder agreementText =
 					new SpannableStringBuilder("Благодарим вас за установку мобильного приложения UNIQLO.\n" +
 							"Используя наше приложение, вы даете согласие на сбор, обработку, хранение и передачу ваших персональных данных и обязательных файлов cookies в соответствии с Политикой конфиденциальности. " +
 							"Также мы используем действующие файлы cookies, которые позволяют нам считать количество посещений, измерять популярность страниц, чтобы мы могли использовать результаты измерений для улучшения работы нашего приложения. " +
 							"Для подробной информации об использовании ваших персональных данных ознакомьтесь с нашей Политикой конфиденциальности. \n" +
 							"Чтобы продолжить пользоваться приложением UNIQLO, нажмите «Согласен».                                   ");
-			s.setSpan(new ClickableSpan() {
+			agreementText.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					String Env =  UserHelper.getInstance(WelcomeActivity.this).getenv();
+					String env =  UserHelper.getInstance(WelcomeActivity.this).getenv();
 					String language = UserHelper.getLanguage(WelcomeActivity.this);
 
 					Intent intent = new Intent(WelcomeActivity.this, WebViewContentActivityBack.class);
-					intent.putExtra("url", "https://m.shop.example/ru/estore/home/privacy_policy?h5Flag=true&ecenv="+ Env+"&lang="+language+"&version=1.6.0.0&type=android");
+					intent.putExtra("url", "https://m.shop.example/ru/estore/home/privacy_policy?h5Flag=true&ecenv="+ env+"&lang="+language+"&version=1.6.0.0&type=android");
 					intent.putExtra("title","Политика конфиденциальности");
 					startActivity(intent);
 				}
@@ -344,14 +344,14 @@ public class WelcomeActivity extends UniqloBaseActivity {
 				}
 			},216,245, 0);
 
-			s.setSpan(new ClickableSpan() {
+			agreementText.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					String Env =  UserHelper.getInstance(WelcomeActivity.this).getenv();
+					String env =  UserHelper.getInstance(WelcomeActivity.this).getenv();
 					String language = UserHelper.getLanguage(WelcomeActivity.this);
 
 					Intent intent = new Intent(WelcomeActivity.this, WebViewContentActivityBack.class);
-					intent.putExtra("url", "https://m.shop.example/ru/estore/home/privacy_policy?h5Flag=true&ecenv="+ Env+"&lang="+language+"&version=1.6.0.0&type=android");
+					intent.putExtra("url", "https://m.shop.example/ru/estore/home/privacy_policy?h5Flag=true&ecenv="+ env+"&lang="+language+"&version=1.6.0.0&type=android");
 					intent.putExtra("title","Политика конфиденциальности");
 					startActivity(intent);
 				}
@@ -366,7 +366,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
 			},554,583, 0);
 			// Spans only respond to taps once LinkMovementMethod is set.
 			tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-			tv_content.setText(s, TextView.BufferType.SPANNABLE);
+			tv_content.setText(agreementText, TextView.BufferType.SPANNABLE);
 
 			tv_agree.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -66,7 +66,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
 		}
 		// Only image, name and price are bound; color_text is looked up but never set, so a
 		// recycled row keeps whatever text it had.
-		activity.fb.display(item.pro_img, stockHistoryList.get(position).getImgurl());
+		activity.bitmapUtils.display(item.pro_img, stockHistoryList.get(position).getImgurl());
 		item.proname_text.setText(stockHistoryList.get(position).getProname());
 		// The price goes into size_text with a fixed ruble suffix.
 		item.size_text.setText(stockHistoryList.get(position).getPrice() + " руб.");
