@@ -409,8 +409,8 @@ public class EditBindingActivity extends UniqloBaseActivity implements View.OnCl
 
 		HttpEntity entity = httpResp.getEntity();
 		InputStream instream = entity.getContent();
-		BitmapDrawable d = new BitmapDrawable(instream);
-		bitmap = d.getBitmap();
+		BitmapDrawable drawable = new BitmapDrawable(instream);
+		bitmap = drawable.getBitmap();
 	}
 
 	/**

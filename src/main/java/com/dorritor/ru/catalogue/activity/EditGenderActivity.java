@@ -139,7 +139,7 @@ public class EditGenderActivity extends UniqloBaseActivity implements View.OnCli
 				new CommonNetHelper.SuccessListener() {
 					@Override
 					public void success(Object object) {
-						getUserInfoSuccess((CommonBean) object);
+						updateUserInfoSuccess((CommonBean) object);
 					}
 				}, new CommonNetHelper.DataFailListener() {
 					@Override
@@ -150,7 +150,7 @@ public class EditGenderActivity extends UniqloBaseActivity implements View.OnCli
 		requestNetData(net);
 	}
 
-	public void getUserInfoSuccess(CommonBean commonBean){
+	public void updateUserInfoSuccess(CommonBean commonBean){
 		DialogTools.getInstance().dismissLoadingdialog();
 		if("0".equals(commonBean.getResult())){
 			// Closes the screen on success. The caller is expected to reload the profile.

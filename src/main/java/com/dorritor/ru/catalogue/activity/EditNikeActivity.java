@@ -102,7 +102,7 @@ public class EditNikeActivity extends UniqloBaseActivity implements
                 new CommonNetHelper.SuccessListener() {
                     @Override
                     public void success(Object object) {
-                        getUserInfoSuccess((CommonBean) object);
+                        updateUserInfoSuccess((CommonBean) object);
                     }
                 }, new CommonNetHelper.DataFailListener() {
             @Override
@@ -128,7 +128,7 @@ public class EditNikeActivity extends UniqloBaseActivity implements
         }
     }
 
-    public void getUserInfoSuccess(CommonBean commonBean) {
+    public void updateUserInfoSuccess(CommonBean commonBean) {
         DialogTools.getInstance().dismissLoadingdialog();
         if ("0".equals(commonBean.getResult())) {
             finish();

@@ -254,9 +254,9 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
      * Called on the worker thread; the message hands the stored string to the main-thread handler
      * so the views are touched only there.
      */
-    public void SeachSuccess(String storeString) {
+    public void SeachSuccess(String reply) {
 
-        cityinfoString = storeString;
+        cityinfoString = reply;
         handler.sendEmptyMessage(0);
 
 
@@ -324,9 +324,9 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
     }
 
-    /** Takes the city at p from the list that is shown. */
-    private void showCityName(int p){
-        editCity(((respBean) seachCityAdapter.getItem(p)).getName());
+    /** Takes the city at position from the list that is shown. */
+    private void showCityName(int position){
+        editCity(((respBean) seachCityAdapter.getItem(position)).getName());
     }
 
     @Override
@@ -378,8 +378,8 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
 
                     @Override
                     public void success(Object object) {
-                        CommonBean upCountBean = (CommonBean) object;
-                        getUserInfoSuccess(upCountBean);
+                        CommonBean bean = (CommonBean) object;
+                        updateUserInfoSuccess(bean);
                     }
                 }, new CommonNetHelper.DataFailListener() {
 
@@ -396,7 +396,7 @@ public class LxCityActivity extends UniqloBaseActivity implements View.OnClickLi
      * Result "0" closes the screen; "10000" means the session expired, so the user is logged out
      * and sent to the shop web page; any other result shows the server message.
      */
-    public void getUserInfoSuccess(CommonBean bean) {
+    public void updateUserInfoSuccess(CommonBean bean) {
 
         DialogTools.getInstance().dismissLoadingdialog();
         if ("0".equals(bean.getResult())) {
