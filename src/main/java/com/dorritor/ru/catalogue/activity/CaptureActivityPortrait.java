@@ -120,10 +120,10 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
             if (url != null && !"".equals(url)) {
                 // The data URL is split on every "="; only a URL with exactly one "=" whose value
                 // is a number sets type.
-                String[] temp = url.split("=");
-                if (temp.length == 2) {
+                String[] parts = url.split("=");
+                if (parts.length == 2) {
                     try {
-                        type = Integer.parseInt(temp[1]);
+                        type = Integer.parseInt(parts[1]);
                     } catch (NumberFormatException e) {
                     }
                     // A link with type 2 forces the qrscanning layout, so a stock-search link
@@ -160,7 +160,7 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
             }
             findViewById(R.id.leftBack).setOnClickListener(this);
             findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.rightBtn)).setOnClickListener(this);
+            findViewById(R.id.rightBtn).setOnClickListener(this);
             findViewById(R.id.confirmBtn).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -248,11 +248,11 @@ public final class CaptureActivityPortrait extends UniqloBaseActivity
         decodeFormats = null;
         characterSet = null;
         initBeepSound();
-        boolean key = preferences.getBoolean("isshow", true);
+        boolean isShow = preferences.getBoolean("isshow", true);
         // The "isshow" flag in prefs is cleared the first time this screen opens in a mode other
         // than 0 or 2, so that first-visit state is recorded once.
         if(intentType != 0 && intentType != 2) {
-            if(key) {
+            if(isShow) {
                 preferences.edit().putBoolean("isshow", false).commit();
             }
         }
@@ -496,15 +496,14 @@ private String plu="";
                         startActivity(intent);
                         AppsFlyerUtil.AppsFlyerTrackEvent(CaptureActivityPortrait.this, "af_scan_uq", "spu", sku);
                     } else {
-                        // This local dialog shadows the field of the same name, so
-                        // showOneButtonAlertDialog cannot dismiss it.
-                        final CustomDialog msimpleDialog = new CustomDialog(CaptureActivityPortrait.this, R.layout.layout_confirm_dialog, R.style.dialog, false);
-                        msimpleDialog.setMessage( "Товар не найден");
-                        msimpleDialog.setConfirmButtonText("OK");
-                        msimpleDialog.setConfirmListener(new OnClickListener() {
+                        // This dialog is a local, so showOneButtonAlertDialog cannot dismiss it.
+                        final CustomDialog notFoundDialog = new CustomDialog(CaptureActivityPortrait.this, R.layout.layout_confirm_dialog, R.style.dialog, false);
+                        notFoundDialog.setMessage( "Товар не найден");
+                        notFoundDialog.setConfirmButtonText("OK");
+                        notFoundDialog.setConfirmListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                msimpleDialog.dismiss();
+                                notFoundDialog.dismiss();
                                 // The status view is reset before the restart message, so the
                                 // viewfinder that handleDecodeInternally hid is visible again when
                                 // the preview resumes.
@@ -516,18 +515,18 @@ private String plu="";
 
                         });
 
-                        msimpleDialog.show();
+                        notFoundDialog.show();
 
                     }
                 }
             }else  if (msg.what == 1000) {
-                final CustomDialog msimpleDialog = new CustomDialog(CaptureActivityPortrait.this, R.layout.layout_confirm_dialog, R.style.dialog, false);
-                msimpleDialog.setMessage( "Товар не найден");
-                msimpleDialog.setConfirmButtonText("OK");
-                msimpleDialog.setConfirmListener(new OnClickListener() {
+                final CustomDialog notFoundDialog = new CustomDialog(CaptureActivityPortrait.this, R.layout.layout_confirm_dialog, R.style.dialog, false);
+                notFoundDialog.setMessage( "Товар не найден");
+                notFoundDialog.setConfirmButtonText("OK");
+                notFoundDialog.setConfirmListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        msimpleDialog.dismiss();
+                        notFoundDialog.dismiss();
                         CaptureActivityPortrait.this.resetStatusView();
                         if (handler != null) {
                             handler.sendEmptyMessage(R.id.restart_preview);
@@ -536,7 +535,7 @@ private String plu="";
 
                 });
 
-                msimpleDialog.show();
+                notFoundDialog.show();
             }else if(msg.what == 4000){
                 // When intentType is 1, kuangImg is never looked up in process, so the animation
                 // must not run in that mode.
@@ -636,7 +635,7 @@ private String plu="";
         uiHandler.sendEmptyMessage(0);
         LogUtil.e("miao", result);
     }
-    public void findByPluFile(int failureStatus){
+    public void findByPluFail(int failureStatus){
         uiHandler.sendEmptyMessage(1000);
     }
 }

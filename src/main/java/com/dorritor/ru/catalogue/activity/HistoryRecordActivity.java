@@ -83,17 +83,17 @@ public class HistoryRecordActivity extends UniqloBaseActivity implements View.On
                 String ecenv = UserHelper.getInstance(HistoryRecordActivity.this).getenv();
                 String lan = UserHelper.getLanguage(HistoryRecordActivity.this);
 
-                Intent intent2 = new Intent(HistoryRecordActivity.this, SuperWebviewActivity.class);
+                Intent intent = new Intent(HistoryRecordActivity.this, SuperWebviewActivity.class);
 
-                intent2.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
+                intent.putExtra("startUrl", "file:///android_asset/widget/html/commodity_details_win.html");
 
-                intent2.putExtra("key1", stockHistoryList.get(position).getProductid());
-                intent2.putExtra("lan", lan);
-                intent2.putExtra("ecid", ecToken);
-                intent2.putExtra("env", ecenv);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                startActivity(intent2);
+                intent.putExtra("key1", stockHistoryList.get(position).getProductid());
+                intent.putExtra("lan", lan);
+                intent.putExtra("ecid", ecToken);
+                intent.putExtra("env", ecenv);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                startActivity(intent);
             }
         });
 

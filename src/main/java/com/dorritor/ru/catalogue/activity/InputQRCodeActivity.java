@@ -82,7 +82,7 @@ public class InputQRCodeActivity extends UniqloBaseActivity implements View.OnCl
     public void findByPluSuccess(String jsonString) {
         findByPluBean bean = new Gson().fromJson(jsonString, findByPluBean.class);
         if (bean == null || !bean.success) {
-            findByPluFile(0);
+            findByPluFail(0);
             return;
         }
         findByPluListBean[] list = bean.getResp();
@@ -96,7 +96,7 @@ public class InputQRCodeActivity extends UniqloBaseActivity implements View.OnCl
         startActivity(intent);
     }
 
-    public void findByPluFile(int failureStatus) {
+    public void findByPluFail(int failureStatus) {
         DialogTools.getInstance().showOneButtonAlertDialog("Товар не найден", "OK", this, false, false);
     }
 

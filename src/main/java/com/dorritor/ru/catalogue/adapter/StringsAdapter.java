@@ -9,8 +9,8 @@ public class StringsAdapter implements WheelAdapter {
 	
 	private int itemCount = 0;
 	
-	public StringsAdapter(List<String> li) {
-		this.list = li;
+	public StringsAdapter(List<String> list) {
+		this.list = list;
 	}
 	@Override
 	public int getItemsCount() {
@@ -25,8 +25,7 @@ public class StringsAdapter implements WheelAdapter {
 		// An index past the end gives an empty string rather than throwing; a negative index is
 		// not checked.
 		if (list != null && list.size() > index) {
-			String str = list.get(index).toString();
-			return str;
+			return list.get(index);
 		}
 		return "";
 	}

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class StockHistoryRecordDB {
 	
-	private StockHistoryDBHelper searchDBHelper;
+	private StockHistoryDBHelper historyDBHelper;
 	private SQLiteDatabase db;
 	public static final String TABLE_NAME = "historyrecord";	
 	public static final String DATABASE_NAME = "stockhistory.db";
@@ -35,8 +35,7 @@ public class StockHistoryRecordDB {
 	 * statement, so index 0 is _id and 7 is price.
 	 */
 	public ArrayList<StockHistoryBean> getAll() {
-		Cursor cursor;
-		cursor = db.rawQuery("select * from " + TABLE_NAME + " group by productid" + " order by " + "_id desc", null);
+		Cursor cursor = db.rawQuery("select * from " + TABLE_NAME + " group by productid" + " order by " + "_id desc", null);
 		stockHistoryList = new ArrayList<StockHistoryBean>();
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext())  {
@@ -105,8 +104,8 @@ public class StockHistoryRecordDB {
 	}
 	
 	public void open(){
-		searchDBHelper = new StockHistoryDBHelper(context);
-		db = searchDBHelper.getWritableDatabase();
+		historyDBHelper = new StockHistoryDBHelper(context);
+		db = historyDBHelper.getWritableDatabase();
 	}
 	
 	public void close(){

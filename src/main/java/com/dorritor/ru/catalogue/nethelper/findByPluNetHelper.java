@@ -56,9 +56,9 @@ public class findByPluNetHelper extends ConnectNetHelperHande {
 
     private void requestFail(int error) {
         if ("CaptureActivityPortrait".equals(source)) {
-            ((CaptureActivityPortrait) activity).findByPluFile(error);
+            ((CaptureActivityPortrait) activity).findByPluFail(error);
         } else if ("InputQRCodeActivity".equals(source)) {
-            ((InputQRCodeActivity) activity).findByPluFile(error);
+            ((InputQRCodeActivity) activity).findByPluFail(error);
         }
     }
 }
