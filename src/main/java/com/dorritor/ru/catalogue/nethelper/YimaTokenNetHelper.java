@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class YimaTokenNetHelper extends UniqloNetHelper {
 
     private Activity activity;
-    private String name = "";
+    private String caller = "";
 
     public YimaTokenNetHelper(HeaderInterface header, Activity context) {
         super(header, context);
@@ -22,10 +22,10 @@ public class YimaTokenNetHelper extends UniqloNetHelper {
     }
 
     public YimaTokenNetHelper(HeaderInterface header, Activity context,
-                              String name) {
+                              String caller) {
         super(header, context);
         this.activity = context;
-        this.name = name;
+        this.caller = caller;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class YimaTokenNetHelper extends UniqloNetHelper {
 
 
         // 按调用来源回调对应页面
-        if (name.equals("superActivity")) {
+        if (caller.equals("superActivity")) {
             ((SuperWebviewActivity) activity).GetYmToken();
-        } else if (name.equals("superwebview")) {
+        } else if (caller.equals("superwebview")) {
             ((SuperWebviewActivity) activity).GetYmTokenOk();
-        } else if (name.equals("superwebview_edit")) {
+        } else if (caller.equals("superwebview_edit")) {
             ((SuperWebviewActivity) activity).GetYmTokenOk_Edit(isshow);
-        } else if (name.equals("WebViewContentActivity") && result != null) {
+        } else if (caller.equals("WebViewContentActivity") && result != null) {
             ((WebViewContentActivity) activity).GetYmTokenOk(result.getToken());
         }
 
