@@ -215,11 +215,11 @@ public class DialogTools {
 	 * 两个按钮的对话框，语义上的，如：确认，取消
 	 * @param msg
 	 * @param activity
-	 * @param listener1
-	 * @param listener2
+	 * @param leftListener
+	 * @param rightListener
 	 */
 	public void showTwoButtonAlertDialog(String msg,final Activity activity,
-			 View.OnClickListener listener1,View.OnClickListener listener2) {
+			 View.OnClickListener leftListener,View.OnClickListener rightListener) {
 		// isShowing is not checked here, so dismiss is called even on a hidden dialog.
 		if(msimpleDialog != null){
 			msimpleDialog.dismiss();
@@ -230,8 +230,8 @@ public class DialogTools {
 
 		msimpleDialog.setMessage(msg);
 
-		msimpleDialog.setLeftButtonListener(listener1);
-		msimpleDialog.setRightButtonListener(listener2);
+		msimpleDialog.setLeftButtonListener(leftListener);
+		msimpleDialog.setRightButtonListener(rightListener);
 
 		if (!activity.isFinishing()) {
 			msimpleDialog.show();

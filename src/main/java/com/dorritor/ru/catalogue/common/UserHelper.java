@@ -43,7 +43,7 @@ public class UserHelper {
 	public  String GetAESTools(String encryString,String type){
 		AES aesTool;
 		String decryptedValue="";
-		boolean decryFlag = false;
+		boolean decryptedTheOldWay = false;
 		// Null or empty input skips both attempts and returns an empty string.
 		if(encryString!=null&&!"".equals(encryString)&&encryString.length()!=0){
 			try {
@@ -53,10 +53,10 @@ public class UserHelper {
 					LogUtil.e("解密值为空，用之前的加密方法再次解密试试");
 					decryptedValue = aesTool.decrypt(encryString,"AES/CBC/PKCS5Padding");
 					if(!"".equals(decryptedValue)){
-						decryFlag  = true;
+						decryptedTheOldWay  = true;
 					}
 				}
-				if(decryFlag){
+				if(decryptedTheOldWay){
 					//用旧方式解密成功的值，按新方式重新加密保存
 					if("memberid".equals(type)){
 						setMemberId(decryptedValue);
@@ -112,8 +112,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public String getBirthday(){
-		String result = preferences.getString("birthday", "");
-		return result;
+		return preferences.getString("birthday", "");
 	}
 	
 	public void setBirthday(String birthday){
@@ -125,8 +124,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public String getGender(){
-		String result = preferences.getString("gender", "");
-		return result;
+		return preferences.getString("gender", "");
 	}
 	
 	public void setGender(String gender){
@@ -134,8 +132,7 @@ public class UserHelper {
 	}
 	
 	public String getFirstName(){
-		String result = preferences.getString("firstName", "");
-		return result;
+		return preferences.getString("firstName", "");
 	}
 	
 	public void setFirstName(String firstName){
@@ -146,8 +143,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public String getAddress(){
-		String result = preferences.getString("address", "");
-		return result;
+		return preferences.getString("address", "");
 	}
 	
 	public void setAddress(String address){
@@ -158,8 +154,7 @@ public class UserHelper {
 	 * @return
 	 */
 	public String getUnionid(){
-		String result = preferences.getString("unionid", "");
-		return result;
+		return preferences.getString("unionid", "");
 	}
 	
 	public void setUnionid(String unionid){
@@ -167,8 +162,7 @@ public class UserHelper {
 	}
 
 	public String getOpenid(){
-		String result = preferences.getString("openid", "");
-		return result;
+		return preferences.getString("openid", "");
 	}
 	
 	public void setOpenid(String openid){
@@ -176,8 +170,7 @@ public class UserHelper {
 	}
 	
 	public String getPhone(){
-		String result = preferences.getString("phone", "");
-		return result;
+		return preferences.getString("phone", "");
 	}
 	
 	public void setPhone(String Phone){
@@ -185,8 +178,7 @@ public class UserHelper {
 	}
 
 	public String getDate(){
-		String result = preferences.getString("date", "");
-		return result;
+		return preferences.getString("date", "");
 	}
 	
 	public void setDate(String date){
@@ -194,8 +186,7 @@ public class UserHelper {
 	}
 	
 	public String getOauthLogin(){
-		String result = preferences.getString("oauthLogin", "");
-		return result;
+		return preferences.getString("oauthLogin", "");
 	}
 	
 	public void setOauthLogin(String oauthLogin){
@@ -203,8 +194,7 @@ public class UserHelper {
 	}
 	
 	public String getIsNew(){
-		String result = preferences.getString("isNew", "");
-		return result;
+		return preferences.getString("isNew", "");
 	}
 	
 	public void setIsNew(String isNew){
@@ -212,8 +202,7 @@ public class UserHelper {
 	}
 	
 	public String getLoginType(){
-		String result = preferences.getString("loginType", "");
-		return result;
+		return preferences.getString("loginType", "");
 	}
 	
 	public void setLoginType(String loginType){
@@ -271,8 +260,7 @@ public class UserHelper {
 		}
 	}
 	public String getMinkey(){
-		String result = preferences.getString("Minkey", "");
-		return result;
+		return preferences.getString("Minkey", "");
 	}
 	public void setMinkey(String minkey){
 		preferences.edit().putString("Minkey", minkey).commit();
@@ -344,8 +332,7 @@ public class UserHelper {
 	
 	//加密脱密memberid;
 	public String getEncryptMid() {
-		String result = preferences.getString("EncryptMid", "");
-		return result;
+		return preferences.getString("EncryptMid", "");
 	}
 	
 	public void setEncryptMid(String encryptMemberId) {
@@ -356,16 +343,14 @@ public class UserHelper {
 	 * Defaults to "0" when no value has been stored.
 	 */
 	public String getPushBingResult() {
-		String result = preferences.getString("pushBingResult", "0");
-		return result;
+		return preferences.getString("pushBingResult", "0");
 	}
 	public void setPushBingResult(String push) {
 		preferences.edit().putString("pushBingResult", push).commit();
 	}
 	
 	public String getYimaToken() {
-		String result = preferences.getString("YimaToken", "");
-		return result;
+		return preferences.getString("YimaToken", "");
 	}
 	
 	public void setYimaToken(String yimaToken) {
@@ -376,8 +361,7 @@ public class UserHelper {
 	 * Returns a fixed timestamp until a real value is saved.
 	 */
 	public String getYimaTokenTime() {
-		String result = preferences.getString("YimaTokenTime", "2016-06-06 14:14:14");
-		return result;
+		return preferences.getString("YimaTokenTime", "2016-06-06 14:14:14");
 	}
 	
 	public void setYimaTokenTime(String yimaTokenTime) {
@@ -385,24 +369,21 @@ public class UserHelper {
 	}
 	
 	public String getGuId() {
-		String result = preferences.getString("guId", "");
-		return result;
+		return preferences.getString("guId", "");
 	}
 	public void setGuId(String guId) {
 		preferences.edit().putString("guId", guId).commit();
 	}
 	
 	public String getGoMyView() {
-		String result = preferences.getString("GoMyView", "");
-		return result;
+		return preferences.getString("GoMyView", "");
 	}
 	public void setGoMyView(String result) {
 		preferences.edit().putString("GoMyView", result).commit();
 	}
 	
 	public String getenv() {
-		String result = preferences.getString("env", "");
-		return result;
+		return preferences.getString("env", "");
 	}
 	public void setenv(String env) {
 		preferences.edit().putString("env", env).commit();
@@ -412,16 +393,14 @@ public class UserHelper {
 	 * Defaults to "N" when no value has been stored.
 	 */
 	public String getCarriedCart() {
-		String result = preferences.getString("CarriedCart", "N");
-		return result;
+		return preferences.getString("CarriedCart", "N");
 	}
 	public void setCarriedCart(String cart) {
 		preferences.edit().putString("CarriedCart", cart).commit();
 	}
 	
 	public String getPlu() {
-		String result = preferences.getString("plu", "");
-		return result;
+		return preferences.getString("plu", "");
 	}
 	public void setPlu(String plu) {
 		preferences.edit().putString("plu",plu).commit();
