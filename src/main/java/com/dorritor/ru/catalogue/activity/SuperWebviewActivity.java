@@ -54,6 +54,7 @@ import com.lanvevan.common.android.net.ConnectNetHelper;
 import com.lanvevan.common.android.net.ErrorInfo;
 import com.lanvevan.common.android.tools.ActivityManagerTool;
 import com.lanvevan.common.android.tools.ReadManifestXml;
+import com.lanvevan.common.android.net.NetworkWrapperFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -1591,7 +1592,7 @@ public  class SuperWebviewActivity extends ExternalActivity{
         }
         MyDataRequestTask mAsyncTask;
         mAsyncTask = new MyDataRequestTask(SuperWebviewActivity.this,connectNetHelper);
-        mAsyncTask.execute(4, this.connectNetHelper.initParameter(), this.connectNetHelper.initParser(), this.connectNetHelper.initServerUrl(),this.connectNetHelper.getModel());
+        mAsyncTask.execute(NetworkWrapperFactory.API_TYPE_APACHE, this.connectNetHelper.initParameter(), this.connectNetHelper.initParser(), this.connectNetHelper.initServerUrl(),this.connectNetHelper.getModel());
     }
 
     public void showToast(final String msg){

@@ -27,6 +27,7 @@ import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.lanvevan.common.android.base.AbsInitApplication;
 import com.lanvevan.common.android.net.ConnectNetHelper;
 import com.lanvevan.common.android.tools.ActivityManagerTool;
+import com.lanvevan.common.android.net.NetworkWrapperFactory;
 
 import java.util.Timer;
 
@@ -373,7 +374,7 @@ public class SuperWebviewLoginActivity extends ExternalActivity {
 			DialogTools.getInstance().showLoadingDialog(SuperWebviewLoginActivity.this);
 		}
 		new MyDataRequestTask(SuperWebviewLoginActivity.this, connectNetHelper).execute(
-				4,
+				NetworkWrapperFactory.API_TYPE_APACHE,
 				this.connectNetHelper.initParameter(),
 				this.connectNetHelper.initParser(),
 				this.connectNetHelper.initServerUrl(),

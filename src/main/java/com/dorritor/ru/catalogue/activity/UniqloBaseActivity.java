@@ -37,6 +37,7 @@ import com.lanvevan.common.android.parse.ParserInterface;
 import com.lanvevan.common.android.tabbar.ITabBarHelper;
 import com.lanvevan.common.android.tools.ActivityManagerTool;
 import com.lanvevan.common.bitmap.utils.ykBitmapUtils;
+import com.lanvevan.common.android.net.NetworkWrapperFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -307,7 +308,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 		}
 		MyDataRequestTask requestTask = new MyDataRequestTask(this, connectNetHelper);
 
-			requestTask.execute(4,
+			requestTask.execute(NetworkWrapperFactory.API_TYPE_APACHE,
 					this.connectNetHelper.initParameter(),
 					this.connectNetHelper.initParser(),
 					this.connectNetHelper.initServerUrl(),

@@ -51,6 +51,7 @@ import com.lanvevan.common.android.tabbar.ITabBar;
 import com.lanvevan.common.android.tabbar.ITabBarHelper;
 import com.lanvevan.common.android.tabbar.TabBar;
 import com.lanvevan.common.android.tools.ActivityManagerTool;
+import com.lanvevan.common.android.net.NetworkWrapperFactory;
 
 import java.util.TimerTask;
 
@@ -1178,7 +1179,7 @@ public abstract class BaseActivity extends Activity{
 		mRequestTask = new DataRequestTask(this, connectNetHelper);
 		// A new DataRequestTask is created for each call. It receives the helper's parameters,
 		// parser, server URL and model as execution arguments.
-		mRequestTask.execute(4,
+		mRequestTask.execute(NetworkWrapperFactory.API_TYPE_APACHE,
 				             this.connectNetHelper.initParameter(),
 						     this.connectNetHelper.initParser(),
 							 this.connectNetHelper.initServerUrl(),

@@ -54,13 +54,13 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 	}
 
 	@Override
-	public String requestData(String url, HashMap<String, String> moreHeaders)
+	public String requestData(String url, HashMap<String, String> requestParams)
 			throws IOException {
 		if (mHttpType == HTTP_TYPE_GET || mHttpType == HTTP_TYPE_POST) {
-			return doHttpRequest(mHttpType, url, moreHeaders);
+			return doHttpRequest(mHttpType, url, requestParams);
 		}
 		// 默认判断
-		return doHttpRequest(HTTP_TYPE_POST, url, moreHeaders);
+		return doHttpRequest(HTTP_TYPE_POST, url, requestParams);
 	}
 
 	@Override
@@ -79,15 +79,15 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 	}
 
 	private String doHttpRequest(int httpType, String url,
-			HashMap<String, String> moreHeaders) throws IOException {
+			HashMap<String, String> requestParams) throws IOException {
 		HttpResponse response = null;
 		String params = "?";
 		if (httpType == HTTP_TYPE_GET) {
-			if (moreHeaders != null) {
+			if (requestParams != null) {
 				StringBuffer sb = new StringBuffer();
-				for (String key : moreHeaders.keySet()) {
+				for (String key : requestParams.keySet()) {
 					key = key.trim();
-					sb.append(URLEncoder.encode(key, HTTP.UTF_8) + "=" + URLEncoder.encode(String.valueOf(moreHeaders.get(key)), HTTP.UTF_8) + "&");
+					sb.append(URLEncoder.encode(key, HTTP.UTF_8) + "=" + URLEncoder.encode(String.valueOf(requestParams.get(key)), HTTP.UTF_8) + "&");
 				}
 				if (0 != sb.length()) {
 					sb.deleteCharAt(sb.length() - 1);
@@ -140,28 +140,28 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 			mHttpPost = new HttpPost(url);
 			setHttpHeaders(mHttpPost, netHelper.getHeader());
 
-			if (moreHeaders != null) {
+			if (requestParams != null) {
 				List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-				for (String key : moreHeaders.keySet()) {
-					nvps.add(new BasicNameValuePair(key, moreHeaders.get(key)));
-					params = params + key + "=" + moreHeaders.get(key) + "&";
+				for (String key : requestParams.keySet()) {
+					nvps.add(new BasicNameValuePair(key, requestParams.get(key)));
+					params = params + key + "=" + requestParams.get(key) + "&";
 				}
 				LogUtil.e("HttpData", "params = " + params);
 				mHttpPost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 			}
 			
-			HttpParams httpParams2 = new BasicHttpParams();
+			HttpParams httpParams = new BasicHttpParams();
 			
 			// 设置https默认配置
 			trustAllHosts();
 			
-			HttpConnectionParams.setConnectionTimeout(httpParams2,
+			HttpConnectionParams.setConnectionTimeout(httpParams,
 					REQUEST_TIMEOUT);
-			HttpConnectionParams.setSoTimeout(httpParams2, REQUEST_TIMEOUT);
+			HttpConnectionParams.setSoTimeout(httpParams, REQUEST_TIMEOUT);
 
 			
 			
-			mHttpClient = new DefaultHttpClient(httpParams2);
+			mHttpClient = new DefaultHttpClient(httpParams);
 			// 设置是否需要检查host
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(
 					SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
@@ -203,11 +203,11 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 		return null;
 	}
 
-	private void setHttpHeaders(AbstractHttpMessage oriRequest,
+	private void setHttpHeaders(AbstractHttpMessage request,
 			Map<String, String> headers) {
 		for (String key : headers.keySet()) {
 			key = key.trim();
-			oriRequest.setHeader(key, headers.get(key));
+			request.setHeader(key, headers.get(key));
 		}
 	}
 

@@ -58,12 +58,12 @@ public class JSONParser implements ParserInterface {
 	 			// Lines are joined without separators, so line breaks inside JSON strings are
 	 			// lost.
 	 			InputStreamReader in = new InputStreamReader(file.toURI().toURL().openStream()); 
-	 			String res=null;
+	 			String line=null;
 	 			ParserInterface aParser = new ParserFactory().createParser(ParserFactory.PARSER_TYPE_JSON);
 	 			BufferedReader buffer = new BufferedReader(in);
 	 			StringBuffer sb = new StringBuffer();
-	 			while ((res = buffer.readLine()) != null) {
-	 				sb.append(res);
+	 			while ((line = buffer.readLine()) != null) {
+	 				sb.append(line);
 	 			}
 	 			// The reader is only closed on success; an exception while reading leaves it open.
 	 			buffer.close();

@@ -103,10 +103,10 @@ public class JSONData2HashMap implements IJSONData2HashMap {
 		BufferedReader buffer;
 		try {
 			buffer = new BufferedReader(new InputStreamReader(new BufferedInputStream(srcData),"UTF-8"));
-			String res = null;
+			String line = null;
 			StringBuffer sb = new StringBuffer();
-			while ((res = buffer.readLine()) != null) {
-				sb.append(res);
+			while ((line = buffer.readLine()) != null) {
+				sb.append(line);
 			}
 			buffer.close();
 			retVal = parse(sb.toString());
