@@ -108,7 +108,7 @@ public class AsyncImageLoad {
 				InputStream is = conn.getInputStream();
 				int length = -1;
 				byte[] temp = new byte[512];
-				if(conn.getResponseCode() == 200){
+				if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 					while((length = is.read(temp)) > 0){
 						baos.write(temp,0,length);
 					}

@@ -21,6 +21,7 @@ import javax.net.ssl.SSLContext;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -114,7 +115,7 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 			Header[] headers = response.getAllHeaders();
 			netHelper.setResponseHeader(headers);
 			LogUtil.e(response.getStatusLine().getStatusCode() + "");
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				InputStream responseStream = entity.getContent();
 				BufferedReader reader = new BufferedReader(
@@ -170,7 +171,7 @@ public class ApacheNetworkWrapper extends AbstractNetworkWrapper {
 
 			LogUtil.e("HttpData", "StatusCode = "
 					+ response.getStatusLine().getStatusCode());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Header[] headers = response.getAllHeaders();
 				netHelper.setResponseHeader(headers);
 				HttpEntity entity = response.getEntity();
